@@ -1,0 +1,94 @@
+package com.gardedex.founderforum.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gardedex.founderforum.R;
+import com.gardedex.founderforum.models.my_profile.MatchInterest;
+
+import java.util.ArrayList;
+
+public class MatchInterestAdapter extends RecyclerView.Adapter<MatchInterestAdapter.ViewHolder>{
+
+    private String TAG = getClass ().getSimpleName ();
+    ArrayList<MatchInterest> mMatchInterestList = new ArrayList<MatchInterest>();
+
+    public MatchInterestAdapter(ArrayList<MatchInterest> Data) {
+        this.mMatchInterestList = Data;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemLayoutView = LayoutInflater.from (parent.getContext ())
+                .inflate (R.layout.match_interest_row, null);
+
+        // create ViewHolder
+        ViewHolder viewHolder = new ViewHolder (itemLayoutView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        final int pos = position;
+        viewHolder.tvName.setText (mMatchInterestList.get (position).getName ());
+        viewHolder.chkSelected.setChecked (mMatchInterestList.get (position).isSelected ());
+        viewHolder.chkSelected.setTag (mMatchInterestList.get (position));
+
+
+        viewHolder.mCheckBoxLayout.setOnClickListener (new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RelativeLayout layout = (RelativeLayout)((LinearLayout)view).getChildAt (0);
+                CheckBox cb = (CheckBox)layout.getChildAt(1);
+                cb.performClick();
+
+              }
+        });
+
+        viewHolder.chkSelected.setOnClickListener (new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CheckBox cb = (CheckBox) v;
+                MatchInterest match = (MatchInterest) cb.getTag();
+                match.setSelected(cb.isChecked());
+                mMatchInterestList.get(pos).setSelected(cb.isChecked());
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mMatchInterestList.size ();
+    }
+
+    public ArrayList<MatchInterest> getMatchInterests() {
+        return mMatchInterestList;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public MatchInterest singleMatch;
+        public LinearLayout mCheckBoxLayout;
+        public TextView tvName;
+        public CheckBox chkSelected;
+
+        public ViewHolder(View itemLayoutView) {
+            super (itemLayoutView);
+
+            mCheckBoxLayout = (LinearLayout) itemLayoutView.findViewById (R.id.checkbox_row);
+            tvName = (TextView) itemLayoutView.findViewById (R.id.tv_name);
+            chkSelected = (CheckBox) itemLayoutView.findViewById (R.id.chkSelected);
+
+        }
+
+
+    }
+
+}

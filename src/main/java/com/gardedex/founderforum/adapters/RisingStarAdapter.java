@@ -1,0 +1,115 @@
+package com.gardedex.founderforum.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvarel.utils.StringUtils;
+import com.squareup.picasso.Picasso;
+import com.gardedex.founderforum.R;
+import com.gardedex.founderforum.models.rising_star_list.SponsorListData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same list, filter and snapshot rules as SponsorAdapter, over rising star data.
+ */
+public class RisingStarAdapter extends RecyclerView.Adapter<RisingStarAdapter.MyViewHolder> {
+    private String TAG = "SponsorAdapter";
+    final private OnItemClickListener listener;
+    private Context mContext;
+    private List<SponsorListData> sponsorsData;
+    private List<SponsorListData> arraylist;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public RisingStarAdapter(Context context, List<SponsorListData> sponsorData, OnItemClickListener listener) {
+        mContext = context;
+        sponsorsData = sponsorData;
+        // Snapshot used by filter. sponsorsData is the caller's list and is changed in place.
+        this.arraylist = new ArrayList<SponsorListData>();
+        this.arraylist.addAll(sponsorData);
+        this.listener = listener;
+    }
+
+    /**
+     * Re-copies the current list. After a filter, this keeps only the filtered items.
+     */
+    public void updateData() {
+        this.arraylist = new ArrayList<SponsorListData>();
+        this.arraylist.addAll(sponsorsData);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sponsor_list_row, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        SponsorListData sponsorListData = sponsorsData.get(position);
+        holder.textSponsorName.setText(sponsorListData.getName());
+        // Loading into the view on every bind replaces a recycled holder's old logo.
+        if (!StringUtils.isNullOrEmpty(sponsorListData.getLogo()))
+            Picasso.with(mContext).load(sponsorListData.getLogo()).error(R.drawable.ic_loading).placeholder(R.drawable.ic_loading).into(holder.imgSponsor);
+        else {
+            // A missing logo still goes through Picasso with a path that cannot load, so the
+            // ic_loading error image shows.
+            Picasso.with(mContext).load("null").error(R.drawable.ic_loading).placeholder(R.drawable.ic_loading).into(holder.imgSponsor);
+        }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Position is captured at bind time and indexes the filtered list.
+                listener.onItemClick(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return sponsorsData.size();
+    }
+
+    /**
+     * Case-insensitive name match against the snapshot. Empty text restores every item.
+     */
+    public void filter(String charText) {
+        Log.d(TAG, "filter-->" + charText + "--" + arraylist.size());
+        sponsorsData.clear();
+        if (charText.length() == 0) {
+            sponsorsData.addAll(arraylist);
+        } else {
+            for (SponsorListData wp : arraylist) {
+                Log.d(TAG, "filter--->>" + wp.getName() + "---" + charText);
+                if (wp.getName().toLowerCase().contains(charText.toLowerCase())) {
+                    sponsorsData.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView textSponsorName;
+        public ImageView imgSponsor;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            textSponsorName = (TextView) view.findViewById(R.id.text_sponsor_name);
+            imgSponsor = (ImageView) view.findViewById(R.id.img_sponsor);
+        }
+    }
+}

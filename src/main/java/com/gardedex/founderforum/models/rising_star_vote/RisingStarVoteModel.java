@@ -1,0 +1,28 @@
+package com.gardedex.founderforum.models.rising_star_vote;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.gardedex.founderforum.models.BaseModel;
+
+/**
+ * Lint's ParcelCreator check is silenced; no CREATOR is declared here, and this class never
+ * parcels response.
+ */
+@SuppressLint("ParcelCreator")
+public class RisingStarVoteModel extends BaseModel {
+
+
+    @Expose
+    @SerializedName("response")
+    private RisingStarVoteResponse response;
+
+    public RisingStarVoteResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(RisingStarVoteResponse response) {
+        this.response = response;
+    }
+}

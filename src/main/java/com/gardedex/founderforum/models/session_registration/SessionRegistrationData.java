@@ -1,0 +1,7 @@
+package com.gardedex.founderforum.models.session_registration;
+
+/**
+ * Empty, so only whether data arrived as an object survives parsing.
+ */
+public class SessionRegistrationData {
+}
