@@ -1,0 +1,19 @@
+package com.gardedex.founderforum.models.f_factor_detail;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.gardedex.founderforum.models.BaseModel;
+
+@SuppressLint("ParcelCreator")
+public class SponsorListModel extends BaseModel {
+
+    @SerializedName("response")
+    @Expose
+    private SponsorListResponse response;
+
+    public SponsorListResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,19 @@
+package com.gardedex.founderforum.models.grip_match;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.gardedex.founderforum.models.BaseModel;
+
+@SuppressLint("ParcelCreator")
+public class GripMatchModel extends BaseModel {
+
+    @SerializedName("response")
+    @Expose
+    private GripMatchResponse response;
+
+    public GripMatchResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,16 @@
+package com.gardedex.founderforum.models.program_category_list;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.gardedex.founderforum.models.BaseResponse;
+
+public class ProgramCategoryResponse extends BaseResponse {
+
+    @SerializedName("data")
+    @Expose
+    private ProgramCategoryData data;
+
+    public ProgramCategoryData getData() {
+        return data;
+    }
+}

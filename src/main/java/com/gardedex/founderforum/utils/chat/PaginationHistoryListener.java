@@ -1,0 +1,8 @@
+package com.gardedex.founderforum.utils.chat;
+
+/**
+ * Told when the chat list reaches its oldest loaded message.
+ */
+public interface PaginationHistoryListener {
+    void downloadMore();
+}

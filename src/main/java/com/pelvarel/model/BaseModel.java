@@ -1,0 +1,7 @@
+package com.pelvarel.model;
+
+/**
+ * A row of a local table, as BaseTable's ContentValues hooks take and give it.
+ */
+public class BaseModel {
+}
