@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         StandInServer.start();
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) {
