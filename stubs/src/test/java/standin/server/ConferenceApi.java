@@ -510,9 +510,8 @@ public class ConferenceApi {
         Collections.sort(items, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int byKey = a.get(key).getAsJsonPrimitive().isNumber() ? Long.compare(a.get(key).getAsLong(), b.get(key).getAsLong())
+                return a.get(key).getAsJsonPrimitive().isNumber() ? Long.compare(a.get(key).getAsLong(), b.get(key).getAsLong())
                         : (str(a, key) + " " + str(a, "last_name")).compareToIgnoreCase(str(b, key) + " " + str(b, "last_name"));
-                return byKey;
             }
         });
         return items;
