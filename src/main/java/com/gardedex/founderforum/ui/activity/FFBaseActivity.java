@@ -76,19 +76,6 @@ public class FFBaseActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
-    public void onBackPressed() {
-        // The two pickers hand their list, with the selected flags, back to the caller.
-        if (this instanceof MatchInterestActivity) {
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("match_interest_data",
-                    ((MatchInterestActivity) this).getAdapter().getMatchInterests()));
-        } else if (this instanceof LastLocationActivity) {
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("last_location_data",
-                    ((LastLocationActivity) this).getAdapter().getLastLocations()));
-        }
-        super.onBackPressed();
-    }
-
     /**
      * Sends the request of the action; screens with requests override it.
      */

@@ -1,5 +1,6 @@
 package com.gardedex.founderforum.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,13 @@ public class LastLocationActivity extends FFBaseActivity {
 		}
 	}
 	
+	// Hands the halls, with their picks, back to the search.
+	@Override
+	public void onBackPressed() {
+		setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("last_location_data", mAdapter.getLastLocations()));
+		super.onBackPressed();
+	}
+
 	public LastLocationAdapter getAdapter() {
 		return mAdapter;
 	}

@@ -1,5 +1,6 @@
 package com.gardedex.founderforum.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,13 @@ public class MatchInterestActivity extends FFBaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MatchInterestAdapter(mMatchInterestList);
         mRecyclerView.setAdapter(mAdapter);
+    }
+
+    // Hands the interests, with their picks, back to the profile.
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("match_interest_data", mAdapter.getMatchInterests()));
+        super.onBackPressed();
     }
 
     public MatchInterestAdapter getAdapter() {
