@@ -160,7 +160,7 @@ public class ChatApi {
         return n;
     }
 
-    /** The dialog as me sees it: its last message and my unread count. */
+    /** The dialog as me sees it: its last message, my unread count and the other's name. */
     private JsonObject dialog(JsonObject d, int me) {
         JsonObject row = d.deepCopy();
         row.addProperty("last_message", "");
@@ -172,6 +172,11 @@ public class ChatApi {
             }
         }
         row.addProperty("unread_messages_count", unread(d, me));
+        for (JsonElement id : d.getAsJsonArray("occupants_ids")) {
+            if (id.getAsInt() != me) {
+                row.add("name", mStore.chatUser(id.getAsInt()).get("full_name"));
+            }
+        }
         return row;
     }
 
