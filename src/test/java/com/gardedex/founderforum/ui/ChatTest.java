@@ -16,20 +16,23 @@ import com.gardedex.founderforum.application.FFApplication;
 import com.gardedex.founderforum.ui.activity.ChatActivity;
 import com.gardedex.founderforum.ui.activity.HomeActivity;
 import com.gardedex.founderforum.ui.activity.MessageActivity;
+import com.gardedex.founderforum.utils.chat.GardeDexChatManager;
 import com.pelvarel.persistence.SharedPrefsUtils;
-import com.quickblox.chat.model.QBDialog;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quickblox.chat.model.QBDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,8 +134,9 @@ public class ChatTest extends AppTest {
         assertEquals(50, adapter.getCount());
         assertEquals("page 10" + run, adapter.getItem(0).getBody());
 
+        // the pull: the layout hands the gesture to its refresh listener
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) chat.findViewById(R.id.chat_swipe_resresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> adapter.getCount() > 50);
@@ -146,7 +150,7 @@ public class ChatTest extends AppTest {
     private ChatActivity chatWith(String key, int chatId, String name) throws Exception {
         logIn(key);
         final boolean[] loggedIn = {false};
-        new com.gardedex.founderforum.utils.chat.GardeDexChatManager(mContext).connectChat(() -> loggedIn[0] = true);
+        new GardeDexChatManager(mContext).connectChat(() -> loggedIn[0] = true);
         waitFor(() -> loggedIn[0]);
         Intent intent = new Intent(mContext, ChatActivity.class).putExtra("frnd_chat_id", (Integer) chatId).putExtra("frnd_chat_name", name);
         final ChatActivity chat = open(ChatActivity.class, intent);
@@ -155,7 +159,7 @@ public class ChatTest extends AppTest {
     }
 
     private static ChatAdapter adapter(ChatActivity chat) {
-        return (ChatAdapter) ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) chat.findViewById(R.id.list_chat_messages)).getAdapter();
+        return (ChatAdapter) ((StickyListHeadersListView) chat.findViewById(R.id.list_chat_messages)).getAdapter();
     }
 
     private static String last(ChatActivity chat) {

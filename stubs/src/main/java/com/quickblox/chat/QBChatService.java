@@ -25,18 +25,19 @@ public class QBChatService {
         return sInstance;
     }
 
-    // checks the user against the session (GET /users/{id}.json); the managers exist from then on
+    // checks the user against the session (GET /users/{id}.json); the managers exist from then on, per user
     public void login(final QBUser user, QBEntityCallback<Void> callback) {
         BaseService.performAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 BaseService.request("GET", "/users/" + user.getId() + ".json", null).getJSONObject("user");
                 synchronized (QBChatService.this) {
-                    mUser = user;
-                    if (mGroupChatManager == null) {
+                    // another user's chats (and the dialogs they found) are not this user's
+                    if (mUser == null || !mUser.getId().equals(user.getId())) {
                         mGroupChatManager = new QBGroupChatManager();
                         mPrivateChatManager = new QBPrivateChatManager();
                     }
+                    mUser = user;
                 }
                 return null;
             }
