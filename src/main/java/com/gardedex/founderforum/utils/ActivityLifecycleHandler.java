@@ -1,20 +1,23 @@
 package com.gardedex.founderforum.utils;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
+
+import com.pelvarel.application.BaseApplication;
 
 /**
- * Counts the app's started activities; with none started the app is in the background.
+ * Tells whether the app is in the background, from the started activities the application counts.
  */
-public class ActivityLifecycleHandler implements Application.ActivityLifecycleCallbacks {
+public class ActivityLifecycleHandler {
 
     private static ActivityLifecycleHandler instance;
-    private int mStarted = 0;
+    private final BaseApplication mApplication;
+
+    private ActivityLifecycleHandler(BaseApplication application) {
+        mApplication = application;
+    }
 
     public static void init(Application application) {
-        instance = new ActivityLifecycleHandler();
-        application.registerActivityLifecycleCallbacks(instance);
+        instance = new ActivityLifecycleHandler((BaseApplication) application);
     }
 
     public static ActivityLifecycleHandler getInstance() {
@@ -22,36 +25,6 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
     }
 
     public boolean isBackground() {
-        return mStarted == 0;
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-        mStarted++;
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-        mStarted--;
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
+        return mApplication.isAppInBackground();
     }
 }
