@@ -759,7 +759,8 @@ public class HomeActivity extends FFBaseActivity implements View.OnClickListener
                         }
 
                         if (!StringUtils.isNullOrEmpty(mHallBeaconModel.getResponse().getData().getTitle())
-                                && StringUtils.isNullOrEmpty(mHallBeaconModel.getResponse().getData().getMessage())) {
+                                && !StringUtils.isNullOrEmpty(mHallBeaconModel.getResponse().getData().getMessage())) {
+                            showHallBeaconPopup(mHallBeaconModel);
                         }
                         break;
                 }
