@@ -131,10 +131,8 @@ public class OnBoardActivity extends FFBaseActivity {
                         SharedPrefsUtils.setSharedPrefString(this, "spf_config_data", "help_desk_url",configModel.getResponse().getData().getHelpdeskUrl());
                         SharedPrefsUtils.setSharedPrefString(this, "spf_config_data", "about_grip_url",configModel.getResponse().getData().getAboutGripUrl());
                         SharedPrefsUtils.setSharedPrefString(this, "spf_config_data", "facebook_feed_url",configModel.getResponse().getData().getFacebookFeedUrl());
-                        // The beacon values go to the separate spf_user_data file, not
-                        // spf_config_data.
-                        SharedPrefsUtils.setSharedPrefString(this, "spf_user_data", "spk_beacon_major",configModel.getResponse().getData().getBeaconMajor());
-                        SharedPrefsUtils.setSharedPrefString(this, "spf_user_data", "spk_beacon_uuid",configModel.getResponse().getData().getBeaconUuid());
+                        SharedPrefsUtils.setSharedPrefString(this, "spf_config_data", "spk_beacon_major",configModel.getResponse().getData().getBeaconMajor());
+                        SharedPrefsUtils.setSharedPrefString(this, "spf_config_data", "spk_beacon_uuid",configModel.getResponse().getData().getBeaconUuid());
 
                         // Reads the URL back from preferences instead of the model, so the image
                         // matches exactly what was cached.
