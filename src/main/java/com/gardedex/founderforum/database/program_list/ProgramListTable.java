@@ -127,6 +127,9 @@ public class ProgramListTable extends BaseTable {
                 String selectQuery = "(SELECT _id from " + TABLE_NAME + " where " + DB_KEY_ID + " = '" + programListData.getSessionId()
                     + "')";
                 Log.d(TAG, "selectQuery--->"+selectQuery);
+                // Server rows carry no calendar id: the row keeps the one registering saved, or NULL.
+                String calendarId = programListData.getCalendar_id() == null ? "(SELECT " + DB_KEY_CALENDAR_ID + " from " + TABLE_NAME + " where " + DB_KEY_ID + " = '" + programListData.getSessionId()
+                    + "')" : "'" + escapeQuotes(programListData.getCalendar_id()) + "'";
                 String nameEncoded ="";
                 String descEncoded = "";
                 String locationEncoded = "";
@@ -160,7 +163,7 @@ public class ProgramListTable extends BaseTable {
                         + "', '" + programListData.getShowAddToCalendar()
                         + "', '" + programListData.getUpdatedAt()
                         + "', '" + programListData.getDeletedAt()
-                        + "', '" + escapeQuotes(programListData.getCalendar_id()) + "') ");
+                        + "', " + calendarId + ") ");
                 } else {
                     insertSql.append("(" + selectQuery + ", '" + programListData.getSessionId()
                         + "', '" + nameEncoded
@@ -179,7 +182,7 @@ public class ProgramListTable extends BaseTable {
                         + "', '" + programListData.getShowAddToCalendar()
                         + "', '" + programListData.getUpdatedAt()
                         + "', '" + programListData.getDeletedAt()
-                        + "', '" + escapeQuotes(programListData.getCalendar_id()) + "'), ");
+                        + "', " + calendarId + "), ");
                 }
             }
             Log.d(TAG, "final program insert Query-->"+insertSql.toString());

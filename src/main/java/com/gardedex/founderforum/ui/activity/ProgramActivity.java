@@ -176,7 +176,7 @@ public class ProgramActivity extends FFBaseActivity implements View.OnClickListe
     private boolean addPermission(List<String> permissionsList, String permission) {
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
-            return true;
+            return false;
         }
         return true;
     }

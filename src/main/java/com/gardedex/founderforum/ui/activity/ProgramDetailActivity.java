@@ -454,14 +454,13 @@ public class ProgramDetailActivity extends FFBaseActivity implements View.OnTouc
             if(mProgramDetailsModel.getResponse().getData().getShowQna().intValue() == 1){
                 mLayoutPanelQa.setVisibility(View.VISIBLE);
                 if(!mProgramDetailsModel.getResponse().getData().getQuestion().isEmpty()){
-                    // Only two slots exist. Every question after the first overwrites slot two, so
-                    // questions A, B, C show as A and C. With a single question, slot two keeps
-                    // its earlier text.
+                    // Only two slots exist: questions A, B, C show as A and B. With a single
+                    // question, slot two keeps its earlier text.
                     int count = 0;
                     for ( GetQuestionData getQuestionData:mProgramDetailsModel.getResponse().getData().getQuestion()){
                         if(count == 0)
                             mTextPanelQueOne.setText(getQuestionData.getQuestion());
-                        else
+                        else if(count == 1)
                             mTextPanelQueTwo.setText(getQuestionData.getQuestion());
                         count++;
                     }
@@ -475,13 +474,12 @@ public class ProgramDetailActivity extends FFBaseActivity implements View.OnTouc
 
             if(!mProgramDetailsModel.getResponse().getData().getPoll().isEmpty()){
                 mLayoutPoll.setVisibility(View.VISIBLE);
-                // Polls fill the two slots the same way: the last poll after the first ends up in
-                // slot two.
+                // Polls fill the two slots the same way: the first two polls.
                 int count = 0;
                 for (PollListData pollListData:mProgramDetailsModel.getResponse().getData().getPoll()){
                     if(count == 0)
                         mTextPollOne.setText(pollListData.getQuestion());
-                    else
+                    else if(count == 1)
                         mTextPollTwo.setText(pollListData.getQuestion());
                     count++;
                 }
