@@ -40,8 +40,13 @@ public class ProgramActivityTest extends AppTest {
         waitFor(() -> SharedPrefsUtils.getSharedPrefInt(home, "spf_version_data", "program_server_version", 0) != 0);
         home.findViewById(R.id.menu_sessions).performClick();
         ProgramActivity program = open(ProgramActivity.class, nextStarted(home));
-        waitFor(() -> !rows(program, R.id.recycler_view_wed).isEmpty());
+        waitForTabs(program);
         return program;
+    }
+
+    /** The day tabs show once the sessions are listed and filtered by day. */
+    static void waitForTabs(ProgramActivity program) throws InterruptedException {
+        waitFor(() -> program.findViewById(R.id.layout_program_tab_three).getVisibility() == View.VISIBLE);
     }
 
     /** The names on the rows of a list, laid out tall enough for all of them. */
@@ -104,7 +109,7 @@ public class ProgramActivityTest extends AppTest {
         // an older stored copy makes the next visit sync every session again
         SharedPrefsUtils.setSharedPrefInt(program, "spf_version_data", "program_local_version", 0);
         ProgramActivity synced = open(ProgramActivity.class, new Intent());
-        waitFor(() -> !rows(synced, R.id.recycler_view_wed).isEmpty());
+        waitForTabs(synced);
         synced.findViewById(R.id.layout_program_tab_three).findViewById(R.id.text_my_events).performClick();
         List<String> mine = rows(synced, R.id.recycler_view_my_events);
         assertTrue(mine.contains("AI for small teams"));
