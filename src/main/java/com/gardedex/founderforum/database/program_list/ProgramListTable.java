@@ -128,8 +128,14 @@ public class ProgramListTable extends BaseTable {
                     + "')";
                 Log.d(TAG, "selectQuery--->"+selectQuery);
                 // Server rows carry no calendar id: the row keeps the one registering saved, or NULL.
-                String calendarId = programListData.getCalendar_id() == null ? "(SELECT " + DB_KEY_CALENDAR_ID + " from " + TABLE_NAME + " where " + DB_KEY_ID + " = '" + programListData.getSessionId()
-                    + "')" : "'" + escapeQuotes(programListData.getCalendar_id()) + "'";
+                String calendarId = programListData.getCalendar_id();
+                if (calendarId == null) {
+                    Cursor cursor = mWritableDatabase.rawQuery("SELECT " + DB_KEY_CALENDAR_ID + " FROM " + TABLE_NAME + " WHERE " + DB_KEY_ID + " = ?",
+                            new String[]{String.valueOf(programListData.getSessionId())});
+                    calendarId = cursor.moveToFirst() ? cursor.getString(0) : null;
+                    closeCursor(cursor);
+                }
+                calendarId = calendarId == null ? "NULL" : "'" + escapeQuotes(calendarId) + "'";
                 String nameEncoded ="";
                 String descEncoded = "";
                 String locationEncoded = "";
