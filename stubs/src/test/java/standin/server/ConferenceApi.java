@@ -20,7 +20,7 @@ import static standin.server.Store.str;
 
 public class ConferenceApi {
 
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 12;
     private static final String[] HIDDEN = {"key", "type", "category", "favourites", "grip", "chat_password", "device_token", "ua_apid"};
 
     private final Store mStore;
@@ -372,6 +372,10 @@ public class ConferenceApi {
                 return new JsonObject();
             }
             case "gripMatchMaking": {
+                // the matchmaking service knows the delegate as a thing in the conference's container
+                if (num(body, "thing_id") != myId || num(body, "container_id") != num(config.getAsJsonObject("grip"), "container_id")) {
+                    throw new IllegalStateException("Grip match is not set up for you yet.");
+                }
                 final JsonArray mine = me.getAsJsonArray("match_interest");
                 List<JsonObject> found = new ArrayList<JsonObject>();
                 for (JsonObject d : sorted("delegates", "first_name")) {
@@ -472,6 +476,7 @@ public class ConferenceApi {
         }
         data.add("beacon_major", config.get("beacon_major"));
         data.add("beacon_uuid", config.get("beacon_uuid"));
+        data.addProperty("grip_thing_id", num(d, "delegate_id"));
         data.addProperty("is_token_saved", d.has("device_token") ? 1 : 0);
         data.addProperty("token", str(d, "device_token"));
         data.addProperty("ua_apid", str(d, "ua_apid"));

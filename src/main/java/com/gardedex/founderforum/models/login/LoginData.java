@@ -51,6 +51,9 @@ public class LoginData {
     @SerializedName("token")
     @Expose
     private String token;
+    @SerializedName("grip_thing_id")
+    @Expose
+    private int gripThingId;
 
     public String getApiToken() {
         return apiToken;
@@ -106,5 +109,9 @@ public class LoginData {
 
     public String getToken() {
         return token;
+    }
+
+    public int getGripThingId() {
+        return gripThingId;
     }
 }

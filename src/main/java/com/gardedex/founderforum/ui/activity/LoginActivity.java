@@ -168,6 +168,7 @@ public class LoginActivity extends FFBaseActivity implements View.OnClickListene
 				// The token is stored with the "Bearer " prefix already attached.
 				SharedPrefsUtils.setSharedPrefString(this, "spf_user_data", "spk_api_token", "Bearer " + mLoginModel.getResponse().getData().getApiToken());
 				SharedPrefsUtils.setSharedPrefInt(this, "spf_user_data", "spk_delegate_id", mLoginModel.getResponse().getData().getId());
+				SharedPrefsUtils.setSharedPrefInt(this, "spf_user_data", "grip_thing_id", mLoginModel.getResponse().getData().getGripThingId());
 				SharedPrefsUtils.setSharedPrefString(this, "spf_user_data", "chat_id", mLoginModel.getResponse().getData().getChatId());
 				
 				SharedPrefsUtils.setSharedPrefString(this, "spf_user_data", "chat_login", mLoginModel.getResponse().getData().getChatLogin());

@@ -271,6 +271,11 @@ public class SplashActivity extends FFBaseActivity {
                                 "spk_beacon_uuid",
                                 configModel.getResponse().getData().getBeaconUuid());
 
+                        SharedPrefsUtils.setSharedPrefInt(this,
+                                "spf_config_data",
+                                "grip_container_id",
+                                Integer.parseInt(configModel.getResponse().getData().getGrip().getContainerId()));
+
                         // The save call returns before goToNextScreen(true) runs, so navigation
                         // always follows the write attempt.
                         saveConfDataInFile(configModel);

@@ -574,18 +574,11 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                         showBaseResponseStatusError(mConnectListModel.getResponse());
                         mIsPaginationWorking = false;
                     } else {
-                        // An empty page clears the whole list rather than leaving the rows already
-                        // loaded.
-                        if (mConnectListModel.getResponse().getData().isEmpty()) {
-                            mConnectListData.clear();
-                            mConnectAdapter.notifyDataSetChanged();
-                            saveConnectDataInFile();
-                        } else {
+                        // An empty page past the end leaves the rows already loaded, and the cache.
+                        if (!mConnectListModel.getResponse().getData().isEmpty()) {
                             if (pageNO == 2) {
-                                mConnectListData.clear();
                                 mConnectListData.addAll(mConnectListModel.getResponse().getData());
                                 mConnectAdapter.notifyDataSetChanged();
-                                saveConnectDataInFile();
                                 // After the first paginated response, scroll to the last row of
                                 // the first page. For example, with recordPerPage 10 and
                                 // totalCount 25 this is position 9; with totalCount 6 it is
