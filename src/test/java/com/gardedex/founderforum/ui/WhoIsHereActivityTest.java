@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -86,6 +87,17 @@ public class WhoIsHereActivityTest extends AppTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The result as it reaches the caller on a device: parcelled, so the picks are copies. */
+    static Intent delivered(Intent result) {
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(AppTest.class.getClassLoader());
+        return copy;
+    }
+
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
@@ -158,7 +170,7 @@ public class WhoIsHereActivityTest extends AppTest {
         assertEquals("Harbour Lounge", text(harbour, R.id.tv_name));
         harbour.findViewById(R.id.checkbox_row).performClick();
         picker.onBackPressed();
-        shadowOf(here).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(here).receiveResult(pick, Activity.RESULT_OK, delivered(shadowOf(picker).getResultIntent()));
         assertEquals("Harbour Lounge", text(here, R.id.et_last_location));
 
         here.findViewById(R.id.text_submit).performClick();
