@@ -1,6 +1,5 @@
 package com.gardedex.founderforum.ui;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +22,7 @@ import java.util.Arrays;
 
 import static com.gardedex.founderforum.ui.SponsorActivityTest.home;
 import static com.gardedex.founderforum.ui.SponsorActivityTest.rows;
+import static com.gardedex.founderforum.ui.SponsorActivityTest.serverAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +37,7 @@ public class RisingStarVoteActivityTest extends AppTest {
             screen.findViewById(starId).performClick();
         }
         screen.findViewById(R.id.text_submit).performClick();
-        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return alertMessage();
+        return serverAlert();
     }
 
     @Test
