@@ -99,6 +99,25 @@ public class SponsorActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefreshAsksForNewerRowsAndDropsDeletedSponsors() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SponsorListData old = new SponsorListData();
+        old.setSponsorId(5);
+        old.setName("Harbour Bank");
+        old.setDescription("");
+        SponsorListTable table = new SponsorListTable(RuntimeEnvironment.getApplication(), "sponsorListTable");
+        table.insert(Arrays.asList(old), null);
+        SharedPrefsUtils.setSharedPrefInt(context, "spf_version_data", "sponsor_local_version", 1760000425);
+        HomeActivity home = home("FF-GRACE-4R9");
+        home.findViewById(R.id.menu_sponsors).performClick();
+        SponsorActivity sponsors = open(SponsorActivity.class, nextStarted(home));
+
+        waitFor(() -> SharedPrefsUtils.getSharedPrefInt(context, "spf_version_data", "sponsor_local_version", 0) == 1760000450);
+        assertEquals(Arrays.asList("City Hall Tech Office", "Cloudline"), rows((RecyclerView) sponsors.findViewById(R.id.recycler_view_sponsor), R.id.text_sponsor_name));
+        assertEquals(2, table.getSponsorData().size());
+    }
+
+    @Test
     public void anOfflineRefreshShowsTheAlertAndNoCachedRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SponsorListData stale = new SponsorListData();
