@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gardedex.founderforum.ui.activity.SplashActivity;
+import com.urbanairship.AirshipInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -56,7 +57,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The host's part: the providers that a device creates with the app (Robolectric creates none).
         CalendarProvider.register();
+        Robolectric.setupContentProvider(AirshipInitProvider.class);
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("Screen: " + splash.getClass().getSimpleName());
         idleUntil(new Condition() {
