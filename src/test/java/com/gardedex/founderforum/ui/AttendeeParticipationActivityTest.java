@@ -19,7 +19,6 @@ import java.util.TimeZone;
 
 import static com.gardedex.founderforum.ui.SponsorActivityTest.home;
 import static com.gardedex.founderforum.ui.SponsorActivityTest.rows;
-import static com.gardedex.founderforum.ui.SponsorActivityTest.serverAlert;
 import static org.junit.Assert.assertEquals;
 
 public class AttendeeParticipationActivityTest extends AppTest {
@@ -55,7 +54,7 @@ public class AttendeeParticipationActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendeeParticipationActivity.class).putExtra("delegate_id", 15);
         AttendeeParticipationActivity participation = open(AttendeeParticipationActivity.class, intent);
 
-        assertEquals("Olivia Grant keeps their participation private.", serverAlert());
+        assertEquals("Olivia Grant keeps their participation private.", alertMessage());
         RecyclerView list = participation.findViewById(R.id.recycler_attendee_participation);
         assertEquals(Arrays.asList("No events added"), rows(list, R.id.text_program_name));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.text_program_time).getVisibility());

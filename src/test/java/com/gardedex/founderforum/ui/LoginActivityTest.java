@@ -1,6 +1,5 @@
 package com.gardedex.founderforum.ui;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,12 +41,6 @@ public class LoginActivityTest extends AppTest {
         return login;
     }
 
-    // AppTest.alertMessage would take the progress dialog (an AlertDialog too) shown first.
-    private static String alertAfterProgress() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void aKnownKeyStoresTheDelegateAndOpensOnboarding() throws Exception {
         Intent next = logIn("FF-ALICE-7Q2");
@@ -76,7 +69,7 @@ public class LoginActivityTest extends AppTest {
     public void anUnknownKeyShowsTheServersMessage() throws Exception {
         LoginActivity login = submit("FF-NOBODY-000");
 
-        assertEquals("This login key is not valid. Please check the key in your invitation.", alertAfterProgress());
+        assertEquals("This login key is not valid. Please check the key in your invitation.", alertMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", pref("spf_user_data", "spk_api_token"));
     }

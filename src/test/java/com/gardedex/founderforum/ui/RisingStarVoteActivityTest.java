@@ -22,7 +22,6 @@ import java.util.Arrays;
 
 import static com.gardedex.founderforum.ui.SponsorActivityTest.home;
 import static com.gardedex.founderforum.ui.SponsorActivityTest.rows;
-import static com.gardedex.founderforum.ui.SponsorActivityTest.serverAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +36,7 @@ public class RisingStarVoteActivityTest extends AppTest {
             screen.findViewById(starId).performClick();
         }
         screen.findViewById(R.id.text_submit).performClick();
-        return serverAlert();
+        return alertMessage();
     }
 
     @Test

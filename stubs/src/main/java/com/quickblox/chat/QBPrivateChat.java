@@ -59,17 +59,12 @@ public class QBPrivateChat {
         return mDialogId;
     }
 
-    public int getParticipant() {
-        return mParticipant;
-    }
-
     public void sendMessage(final QBChatMessage message) throws XMPPException, SmackException.NotConnectedException {
         QBUser user = QBChatService.getInstance().getUser();
         if (user == null) {
             throw new SmackException.NotConnectedException();
         }
         message.setSenderId(user.getId());
-        message.setRecipientId(mParticipant);
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {

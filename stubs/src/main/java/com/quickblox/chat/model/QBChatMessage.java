@@ -55,13 +55,6 @@ public class QBChatMessage {
         mSenderId = senderId;
     }
 
-    public Integer getRecipientId() {
-        return mRecipientId;
-    }
-
-    public void setRecipientId(Integer recipientId) {
-        mRecipientId = recipientId;
-    }
 
     // seconds
     public long getDateSent() {
