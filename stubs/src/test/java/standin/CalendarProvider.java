@@ -4,7 +4,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 
 import org.robolectric.Robolectric;
@@ -43,14 +42,10 @@ public class CalendarProvider extends ContentProvider {
         return EVENTS.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
     }
 
+    // the app only inserts and deletes events
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "dtstart", "dtend"});
-        for (Map.Entry<Long, ContentValues> e : EVENTS.entrySet()) {
-            ContentValues v = e.getValue();
-            cursor.addRow(new Object[]{e.getKey(), v.get("title"), v.get("dtstart"), v.get("dtend")});
-        }
-        return cursor;
+        return null;
     }
 
     @Override

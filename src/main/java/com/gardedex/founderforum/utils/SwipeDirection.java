@@ -1,8 +1,8 @@
 package com.gardedex.founderforum.utils;
 
 /**
- * Directions in which a QuestionViewPager may be swiped. left / right name the way the finger moves.
+ * Directions in which a QuestionViewPager may be swiped.
  */
 public enum SwipeDirection {
-    all, left, right, none
+    all
 }

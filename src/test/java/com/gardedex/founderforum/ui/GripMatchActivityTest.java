@@ -51,14 +51,12 @@ public class GripMatchActivityTest extends AppTest {
     public void rejectsAndAcceptsAreKeptAndTwoAcceptsMakeAMatch() throws Exception {
         GripMatchActivity noah = openMatches("FF-NOAH-2G6");
         assertEquals("Your answer is saved.", swipe(noah, "Ben Okafor", false));
-        assertEquals("Your answer is saved.", swipe(noah, "Emma Schultz", false));
-        assertEquals("Your answer is saved.", swipe(noah, "Keiko Tanaka", true));
+        assertEquals("Your answer is saved.", swipe(noah, "Emma Schultz", true));
         // the answered cards are not dealt again
-        assertEquals("Hugo Martins", text(top(openMatches("FF-NOAH-2G6")), R.id.text_connect_name));
+        assertEquals("Keiko Tanaka", text(top(openMatches("FF-NOAH-2G6")), R.id.text_connect_name));
 
-        GripMatchActivity keiko = openMatches("FF-KEIKO-3D8");
-        assertEquals("Your answer is saved.", swipe(keiko, "Emma Schultz", false));
-        assertEquals("Your answer is saved.", swipe(keiko, "Ben Okafor", false));
-        assertEquals("It's a match! You and Noah Fischer can now meet.", swipe(keiko, "Noah Fischer", true));
+        // Chloe said yes to Alice before
+        GripMatchActivity alice = openMatches("FF-ALICE-7Q2");
+        assertEquals("It's a match! You and Chloe Nguyen can now meet.", swipe(alice, "Chloe Nguyen", true));
     }
 }

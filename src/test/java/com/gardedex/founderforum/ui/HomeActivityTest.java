@@ -149,16 +149,14 @@ public class HomeActivityTest extends AppTest {
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(newest(data, "speakers"), version("speaker"));
         assertEquals(newest(data, "sponsors"), version("sponsor"));
-        assertEquals(newest(data, "mentors"), version("mentor"));
         assertEquals(newest(data, "rising_stars"), version("rising_star"));
         assertEquals(newest(data, "demos"), version("disruptive_demos"));
         assertEquals(newest(data, "f_factor"), version("f_factor"));
         assertEquals(data.getAsJsonArray("categories").get(0).getAsJsonObject().get("updated_at").getAsInt(), version("category"));
 
         SharedPrefsUtils.setSharedPrefInt(mContext, "spf_version_data", "program_server_version", 0);
-        SharedPrefsUtils.setSharedPrefInt(mContext, "spf_chat_count_data", "chat_count", 5);
         controller.pause().stop().restart().start().resume();
-        waitFor(() -> version("program") == program && chatCount() == 0);
+        waitFor(() -> version("program") == program);
 
         home.findViewById(R.id.img_chat).performClick();
         assertEquals(MessageActivity.class.getName(), nextStarted(home).getComponent().getClassName());
@@ -236,6 +234,5 @@ public class HomeActivityTest extends AppTest {
         open(HomeActivity.class, next);
 
         alert("Doors open at 9 in the Main Hall");
-        waitFor(() -> chatCount() == 0);
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.gardedex.founderforum.ui.WhoIsHereActivityTest.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class SettingActivityTest extends AppTest {
 
     /** Answers the confirmation that the tap opened. */
     private static void confirm(String message, int button) throws Exception {
-        assertEquals(message, alert());
+        assertEquals(message, alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -65,7 +64,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.relative_chat_setting).getVisibility());
         assertEquals("", user("chat_id"));
         settings.findViewById(R.id.toggle_chat).performClick();
-        assertEquals("Chat is ready for you.", alert());
+        assertEquals("Chat is ready for you.", alertMessage());
         assertTrue(user("chat_id"), Integer.parseInt(user("chat_id")) > 1000);
         assertEquals("ff-delegate-13", user("chat_login"));
         assertFalse(user("chat_password").isEmpty());

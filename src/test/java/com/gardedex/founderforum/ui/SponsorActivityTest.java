@@ -51,7 +51,7 @@ public class SponsorActivityTest extends AppTest {
         return texts;
     }
 
-    /** The message of the alert that follows the progress dialog, once one shows. */
+    /** Sets the device offline. */
     static void offline() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -38,29 +38,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WhatsOnEntriesTest extends AppTest {
 
-    /** Opens the list from What's On, checks its rows, and opens it again offline from its table. */
-    private static <T extends Activity> T list(String key, int menuId, Class<T> screen, String version, String... names) throws Exception {
+    /** Opens the list from What's On. */
+    private static <T extends Activity> T list(String key, int menuId, Class<T> screen) throws Exception {
         HomeActivity home = home(key);
         home.findViewById(R.id.menu_whats_on).performClick();
         WhatsOnActivity whatsOn = open(WhatsOnActivity.class, nextStarted(home));
         whatsOn.findViewById(menuId).performClick();
-        Intent intent = nextStarted(whatsOn);
-        T list = open(screen, intent);
-        assertEquals(Arrays.asList(names), rows((RecyclerView) list.findViewById(R.id.recycler_view_sponsor), R.id.text_sponsor_name));
-        assertEquals(SharedPrefsUtils.getSharedPrefInt(home, "spf_version_data", version + "_server_version", 0),
-                SharedPrefsUtils.getSharedPrefInt(home, "spf_version_data", version + "_local_version", -1));
-        return list;
+        return open(screen, nextStarted(whatsOn));
     }
 
-    private static <T extends Activity> T listFromTable(Class<T> screen, Activity list, String... names) throws Exception {
+    /** Checks the list's rows and stored version, then opens it again offline from its table. */
+    private static void rowsThenFromTable(Activity list, String version, String... names) throws Exception {
+        assertEquals(Arrays.asList(names), rows((RecyclerView) list.findViewById(R.id.recycler_view_sponsor), R.id.text_sponsor_name));
+        assertEquals(SharedPrefsUtils.getSharedPrefInt(list, "spf_version_data", version + "_server_version", 0),
+                SharedPrefsUtils.getSharedPrefInt(list, "spf_version_data", version + "_local_version", -1));
         offline();
-        T cached = open(screen, list.getIntent());
+        Activity cached = open(list.getClass(), list.getIntent());
         assertEquals(Arrays.asList(names), rows((RecyclerView) cached.findViewById(R.id.recycler_view_sponsor), R.id.text_sponsor_name));
-        return cached;
     }
 
     private static <T extends Activity> T openRow(Class<T> screen, Activity list, int row) throws Exception {
-        ((RecyclerView) list.findViewById(R.id.recycler_view_sponsor)).getChildAt(row).performClick();
+        RecyclerView rows = list.findViewById(R.id.recycler_view_sponsor);
+        rows(rows, R.id.text_sponsor_name);
+        rows.getChildAt(row).performClick();
         return open(screen, nextStarted(list));
     }
 
@@ -77,13 +77,12 @@ public class WhatsOnEntriesTest extends AppTest {
 
     @Test
     public void fFactorComesFromTheServerThenFromTheTable() throws Exception {
-        FFactorListActivity list = list("FF-GRACE-4R9", R.id.menu_f_factor, FFactorListActivity.class, "f_factor", "Lumen Labs", "Greenleaf", "Quarry Data");
-        listFromTable(FFactorListActivity.class, list, "Lumen Labs", "Greenleaf", "Quarry Data");
+        rowsThenFromTable(list("FF-GRACE-4R9", R.id.menu_f_factor, FFactorListActivity.class), "f_factor", "Lumen Labs", "Greenleaf", "Quarry Data");
     }
 
     @Test
     public void anFFactorEntryOpensItsWebsiteAndPlaysItsVideo() throws Exception {
-        FFactorListActivity list = list("FF-HUGO-6Y7", R.id.menu_f_factor, FFactorListActivity.class, "f_factor", "Lumen Labs", "Greenleaf", "Quarry Data");
+        FFactorListActivity list = list("FF-HUGO-6Y7", R.id.menu_f_factor, FFactorListActivity.class);
         FFactorDetailActivity detail = openRow(FFactorDetailActivity.class, list, 1);
         assertEquals("Greenleaf", text(detail, R.id.text_sponsor_detail_title));
         assertWebsite(detail, "https://www.example.com/ffactor2");
@@ -103,13 +102,12 @@ public class WhatsOnEntriesTest extends AppTest {
 
     @Test
     public void demosComeFromTheServerThenFromTheTable() throws Exception {
-        DisruptiveDemosListActivity list = list("FF-GRACE-4R9", R.id.menu_disruptive_demos, DisruptiveDemosListActivity.class, "disruptive_demos", "Orbital Cargo", "Tidewater", "Brightpath");
-        listFromTable(DisruptiveDemosListActivity.class, list, "Orbital Cargo", "Tidewater", "Brightpath");
+        rowsThenFromTable(list("FF-GRACE-4R9", R.id.menu_disruptive_demos, DisruptiveDemosListActivity.class), "disruptive_demos", "Orbital Cargo", "Tidewater", "Brightpath");
     }
 
     @Test
     public void aDemoAsksForItsDetailAndOpensItsPlaceOnTheHallMap() throws Exception {
-        DisruptiveDemosListActivity list = list("FF-HUGO-6Y7", R.id.menu_disruptive_demos, DisruptiveDemosListActivity.class, "disruptive_demos", "Orbital Cargo", "Tidewater", "Brightpath");
+        DisruptiveDemosListActivity list = list("FF-HUGO-6Y7", R.id.menu_disruptive_demos, DisruptiveDemosListActivity.class);
         final DisruptiveDemosDetailActivity detail = openRow(DisruptiveDemosDetailActivity.class, list, 1);
         assertEquals("Tidewater", text(detail, R.id.text_sponsor_detail_title));
         assertWebsite(detail, "https://www.example.com/demo2");
@@ -127,13 +125,12 @@ public class WhatsOnEntriesTest extends AppTest {
 
     @Test
     public void risingStarsComeFromTheServerThenFromTheTable() throws Exception {
-        RisingStarListActivity list = list("FF-GRACE-4R9", R.id.menu_rising_stars, RisingStarListActivity.class, "rising_star", "Stackhouse", "Pinewire", "Soltera", "Greenleaf");
-        listFromTable(RisingStarListActivity.class, list, "Stackhouse", "Pinewire", "Soltera", "Greenleaf");
+        rowsThenFromTable(list("FF-GRACE-4R9", R.id.menu_rising_stars, RisingStarListActivity.class), "rising_star", "Stackhouse", "Pinewire", "Soltera", "Greenleaf");
     }
 
     @Test
     public void aRisingStarOpensItsWebsite() throws Exception {
-        RisingStarListActivity list = list("FF-HUGO-6Y7", R.id.menu_rising_stars, RisingStarListActivity.class, "rising_star", "Stackhouse", "Pinewire", "Soltera", "Greenleaf");
+        RisingStarListActivity list = list("FF-HUGO-6Y7", R.id.menu_rising_stars, RisingStarListActivity.class);
         RisingStarDetailActivity detail = openRow(RisingStarDetailActivity.class, list, 2);
         assertEquals("Soltera", text(detail, R.id.text_sponsor_detail_title));
         assertEquals("Solar kits for rooftops.", text(detail, R.id.text_sponsor_detail_desc));

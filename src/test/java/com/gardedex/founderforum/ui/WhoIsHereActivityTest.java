@@ -1,8 +1,6 @@
 package com.gardedex.founderforum.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -24,7 +22,6 @@ import com.gardedex.founderforum.utils.GardeDexUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +74,6 @@ public class WhoIsHereActivityTest extends AppTest {
 
     static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** The message of the newest alert (not a progress dialog) once one shows. */
-    static String alert() throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The result as it reaches the caller on a device: parcelled, so the picks are copies. */
@@ -153,7 +142,7 @@ public class WhoIsHereActivityTest extends AppTest {
         final RecyclerView found = here.findViewById(R.id.recycler_view_search);
         here.findViewById(R.id.text_search).performClick();
         here.findViewById(R.id.text_submit).performClick();
-        assertEquals(here.getString(R.string.search_keyword), alert());
+        assertEquals(here.getString(R.string.search_keyword), alertMessage());
 
         ((TextView) here.findViewById(R.id.et_name)).setText(" tanaka ");
         here.findViewById(R.id.text_submit).performClick();
@@ -193,7 +182,7 @@ public class WhoIsHereActivityTest extends AppTest {
         waitFor(() -> favourite.getAlpha() == 1.0f);
         assertEquals("Liam O'Brien", text(liam, R.id.text_user_name));
         favourite.performClick();
-        assertEquals("Liam O'Brien is now one of your favourites.", alert());
+        assertEquals("Liam O'Brien is now one of your favourites.", alertMessage());
         assertEquals(0.5f, favourite.getAlpha(), 0);
 
         // his participation is shown to others
@@ -231,6 +220,6 @@ public class WhoIsHereActivityTest extends AppTest {
         final AttendeeProfileActivity ben = open(AttendeeProfileActivity.class, nextStarted(here));
         waitFor(() -> text(ben, R.id.text_user_name).equals("Ben Okafor"));
         ben.findViewById(R.id.image_message).performClick();
-        assertEquals(ben.getString(R.string.grip_match_disabled), alert());
+        assertEquals(ben.getString(R.string.grip_match_disabled), alertMessage());
     }
 }

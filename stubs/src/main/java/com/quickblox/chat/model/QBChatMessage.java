@@ -31,10 +31,6 @@ public class QBChatMessage {
         return mId;
     }
 
-    public String getDialogId() {
-        return mDialogId;
-    }
-
     public void setDialogId(String dialogId) {
         mDialogId = dialogId;
     }
