@@ -534,7 +534,7 @@ public class ConferenceApi {
         for (JsonElement id : s.getAsJsonArray("speakers")) {
             names.add(str(mStore.find("speakers", "speaker_id", id.getAsInt()), "name"));
         }
-        row.addProperty("speaker_name", String.join(", ", names));
+        row.addProperty("speaker_name", names.isEmpty() ? "" : names.get(0));
         row.addProperty("speaker_count", names.size());
         row.addProperty("is_registered", contains(s.getAsJsonArray("registered"), myId) ? 1 : 0);
         return row;

@@ -102,12 +102,13 @@ public class GardeDexUtil {
     }
 
     /**
-     * Forgets the signed-in delegate and their chat session, then opens the login screen as the
+     * Forgets the signed-in delegate, their cached directory and chat session, then opens the login screen as the
      * only screen of the task.
      */
     public static void goToSignIn(Activity activity) {
         activity.getSharedPreferences("spf_user_data", Context.MODE_PRIVATE).edit().clear().apply();
         SharedPrefsUtils.setSharedPrefInt(activity, "spf_chat_count_data", "chat_count", 0);
+        activity.deleteFile("connect_file");
         FFApplication application = (FFApplication) activity.getApplication();
         application.setCurrentUser(null);
         application.mGardeDexChatManager = null;

@@ -222,6 +222,16 @@ public class HomeActivityTest extends AppTest {
     }
 
     @Test
+    public void theStripNamesASessionsFirstSpeakerAndCountsTheOthers() throws Exception {
+        // Emma's two sessions as the server lists them; the second has two speakers
+        ProgramActivityTest.openSessions("FF-EMMA-2W6");
+        View panel = ((ViewGroup) open(HomeActivity.class, new Intent()).findViewById(R.id.pager_schedule)).getChildAt(1);
+        assertEquals("Panel: Raising your seed round", ((TextView) panel.findViewById(R.id.text_event_title)).getText().toString());
+        assertEquals("Tom Achebe", ((TextView) panel.findViewById(R.id.text_event_speaker)).getText().toString());
+        assertEquals(" + 1", ((TextView) panel.findViewById(R.id.text_event_speaker_count)).getText().toString());
+    }
+
+    @Test
     public void aPushMessageHandedOnBySplashIsShownAndAirshipTurnedNotificationsOff() throws Exception {
         // Robolectric creates no manifest provider: done here as the system does at the app's start
         Robolectric.setupContentProvider(AirshipInitProvider.class);

@@ -88,7 +88,7 @@ public class ProgramActivityTest extends AppTest {
     @Test
     public void withoutCalendarAccessTheReasonShowsBeforeTheRequest() throws Exception {
         ProgramActivity program = open(ProgramActivity.class, new Intent());
-        waitForAlert(program.getString(R.string.pr_permsn) + "Read Calendar, Write Calendar");
+        waitForAlert("You need to grant access to Read Calendar, Write Calendar");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(211, shadowOf(program).getLastRequestedPermission().requestCode);

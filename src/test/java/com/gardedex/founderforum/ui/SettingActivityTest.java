@@ -3,6 +3,7 @@ package com.gardedex.founderforum.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -73,12 +74,20 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void logOutAsksThenClearsTheDelegateAndOpensLogin() throws Exception {
-        SettingActivity settings = openSettings("FF-INES-1B5");
+        // Ines's directory is cached on the device
+        RecyclerView hers = WhoIsHereActivityTest.openDirectory("FF-INES-1B5").findViewById(R.id.recycler_view_connect);
+        waitFor(() -> hers.getAdapter().getItemCount() > 0);
+        SettingActivity settings = open(SettingActivity.class, new Intent());
         settings.findViewById(R.id.toggle_logout).performClick();
         confirm(settings.getString(R.string.logout_msg), DialogInterface.BUTTON_POSITIVE);
         Intent login = nextStarted(settings);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", user("spk_api_token"));
         assertTrue(settings.isFinishing());
+
+        // the next delegate gets a directory of his own, without himself in it
+        RecyclerView his = WhoIsHereActivityTest.openDirectory("FF-JONAS-7C2").findViewById(R.id.recycler_view_connect);
+        waitFor(() -> his.getAdapter().getItemCount() > 0);
+        assertFalse(WhoIsHereActivityTest.names(his).contains("Jonas Berg"));
     }
 }

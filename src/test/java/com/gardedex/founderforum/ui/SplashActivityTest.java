@@ -3,6 +3,7 @@ package com.gardedex.founderforum.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 
 import com.gardedex.founderforum.AppTest;
 import com.gardedex.founderforum.R;
@@ -26,6 +27,7 @@ public class SplashActivityTest extends AppTest {
     public void startFetchesTheConfigurationAndOpensLogin() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
+        waitFor(() -> ((ImageView) splash.findViewById(R.id.img_splash)).getDrawable() != null);
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("from_splash", false));
