@@ -477,7 +477,7 @@ public class ConferenceApi {
         data.add("beacon_major", config.get("beacon_major"));
         data.add("beacon_uuid", config.get("beacon_uuid"));
         data.addProperty("grip_thing_id", num(d, "delegate_id"));
-        data.addProperty("is_token_saved", d.has("device_token") ? 1 : 0);
+        data.addProperty("is_token_saved", d.has("device_token") || d.has("ua_apid") ? 1 : 0);
         data.addProperty("token", str(d, "device_token"));
         data.addProperty("ua_apid", str(d, "ua_apid"));
         return data;

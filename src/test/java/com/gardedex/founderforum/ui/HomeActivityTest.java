@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvarel.persistence.SharedPrefsUtils;
 import com.urbanairship.AirshipInitProvider;
+import com.urbanairship.AirshipReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -231,18 +232,49 @@ public class HomeActivityTest extends AppTest {
         assertEquals(" + 1", ((TextView) panel.findViewById(R.id.text_event_speaker_count)).getText().toString());
     }
 
+    private String ua(String key) {
+        return SharedPrefsUtils.getSharedPrefString(mContext, "spf_ua_data", key, "");
+    }
+
+    /** Airship's broadcast for an opened push (the host's part), then Splash, to the screen it opens. */
+    private Intent openedPush(String alert) throws InterruptedException {
+        // what was started before, such as Home's permission request, is behind us
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        mContext.sendBroadcast(new Intent(AirshipReceiver.ACTION_NOTIFICATION_OPENED).putExtra(AirshipReceiver.EXTRA_ALERT, alert));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        return nextStarted(Robolectric.buildActivity(SplashActivity.class, splash).setup().get());
+    }
+
     @Test
-    public void aPushMessageHandedOnBySplashIsShownAndAirshipTurnedNotificationsOff() throws Exception {
+    public void theChannelReachesTheServerAtLoginAndAnOpenedPushShowsItsMessage() throws Exception {
         // Robolectric creates no manifest provider: done here as the system does at the app's start
         Robolectric.setupContentProvider(AirshipInitProvider.class);
         assertFalse(mContext.getSharedPreferences("com.urbanairship.push", Context.MODE_PRIVATE).getBoolean("user_notifications_enabled", true));
         assertFalse(mContext.getSharedPreferences("com.urbanairship.sample.no_backup", Context.MODE_PRIVATE).getBoolean("first_run", true));
+        waitFor(() -> !ua("channel_id").isEmpty());
 
         logIn("FF-BEN-3K8");
-        Intent launch = new Intent().putExtra("push_notification", "yes").putExtra("push_msg", "Doors open at 9 in the Main Hall");
-        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
-        open(HomeActivity.class, next);
+        assertEquals(ua("channel_id"), ua("server_channel_id"));
 
-        alert("Doors open at 9 in the Main Hall");
+        open(HomeActivity.class, openedPush(""));
+        settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && !(d instanceof ProgressDialog));
+        }
+        open(HomeActivity.class, openedPush("Doors open at 9"));
+        alert("Doors open at 9");
+    }
+
+    @Test
+    public void aChannelGivenAfterLoginIsSentOnHomesNextStart() throws Exception {
+        logIn("FF-DEV-9P4");
+        Robolectric.setupContentProvider(AirshipInitProvider.class);
+        waitFor(() -> !ua("channel_id").isEmpty());
+
+        open(HomeActivity.class, new Intent());
+        waitFor(() -> ua("channel_id").equals(ua("server_channel_id")));
+        assertEquals(1, SharedPrefsUtils.getSharedPrefInt(mContext, "spf_user_data", "is_token_saved", 0));
     }
 }
