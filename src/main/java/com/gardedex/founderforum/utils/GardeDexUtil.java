@@ -102,8 +102,8 @@ public class GardeDexUtil {
     }
 
     /**
-     * Forgets the signed-in delegate, their cached directory and chat session, then opens the login screen as the
-     * only screen of the task.
+     * Forgets the signed-in delegate, their cached directory and chat session, then opens the login
+     * screen as the only screen of the task.
      */
     public static void goToSignIn(Activity activity) {
         activity.getSharedPreferences("spf_user_data", Context.MODE_PRIVATE).edit().clear().apply();
