@@ -11,7 +11,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 1000099;
   public static final String VERSION_NAME = "1.0.0";
   // Fields from default config.
-  public static final String BASE_URL = "http://live.example/api/delegate/v2/";
+  public static final String BASE_URL = "https://live.example/api/delegate/v2/";
   public static final String GRIP_BASE_URL = "https://api-test.intros.at/1/";
   public static final String APP_VERSION = "1.0";
 }

@@ -60,6 +60,8 @@ public class AttendeeParticipationAdapter extends RecyclerView.Adapter<AttendeeP
         if(participationData.getName().equalsIgnoreCase(mContext.getString(R.string.no_events_added))){
             holder.textProgramTime.setVisibility(View.GONE);
             holder.textProgramLocation.setVisibility(View.GONE);
+            // A recycled holder may still carry a real row's listener.
+            holder.itemView.setOnClickListener(null);
         }else {
             // Visibility is set back explicitly because a recycled holder may last have shown the
             // placeholder row.

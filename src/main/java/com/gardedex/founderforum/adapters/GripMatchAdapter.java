@@ -36,7 +36,7 @@ public class GripMatchAdapter extends BaseAdapter {
         public TextView textInterestedInHeading;
         public TextView textPotentialMatchHeading;
 
-        public static FrameLayout background;
+        public FrameLayout background;
         public View backgroundTwo;
 
         public LinearLayout layoutLookingToMeet;
@@ -89,7 +89,7 @@ public class GripMatchAdapter extends BaseAdapter {
             viewHolder.textInterestedInHeading = (TextView) rowView.findViewById (R.id.text_interestedin_heading);
             viewHolder.textPotentialMatchHeading = (TextView) rowView.findViewById (R.id.text_potential_match_heading);
 
-            ViewHolder.background = (FrameLayout) rowView.findViewById (R.id.background);
+            viewHolder.background = (FrameLayout) rowView.findViewById (R.id.background);
             viewHolder.backgroundTwo = rowView.findViewById (R.id.background_two);
 
             viewHolder.layoutLookingToMeet = (LinearLayout) rowView.findViewById (R.id.layout_looking_to_meet);
@@ -112,6 +112,10 @@ public class GripMatchAdapter extends BaseAdapter {
             Glide.with (mContext)
                     .load (delegateData.getImage ())
                     .into (viewHolder.imgUser);
+        } else {
+            // A recycled card shows the default picture, not the last delegate's photo.
+            Glide.clear (viewHolder.imgUser);
+            viewHolder.imgUser.setImageResource (R.drawable.user_profile);
         }
         if (delegateData.getLocationMap () != null) {
             viewHolder.textLastSeen.setVisibility (View.VISIBLE);
@@ -156,12 +160,17 @@ public class GripMatchAdapter extends BaseAdapter {
             WhoIsHereActivity.mGripMatchViewHolder = viewHolder;
         }
 
-        // Hide the stacked card backgrounds when there are too few cards
+        // Hide the stacked card backgrounds when there are too few cards, and show them again
+        // on a recycled card when there are enough
         if (gripList.size () < 3) {
             viewHolder.backgroundTwo.setAlpha (0.0f);
+        } else {
+            viewHolder.backgroundTwo.setAlpha (1.0f);
         }
         if (gripList.size () < 2) {
-            ViewHolder.background.setAlpha (0.0f);
+            viewHolder.background.setAlpha (0.0f);
+        } else {
+            viewHolder.background.setAlpha (1.0f);
         }
 
         return rowView;

@@ -26,7 +26,7 @@ public class LastLocationAdapter extends RecyclerView.Adapter<LastLocationAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from (parent.getContext ())
-                .inflate (R.layout.match_interest_row, null);
+                .inflate (R.layout.match_interest_row, parent, false);
 
         // create ViewHolder
         ViewHolder viewHolder = new ViewHolder (itemLayoutView);

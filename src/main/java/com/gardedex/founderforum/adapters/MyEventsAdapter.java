@@ -59,6 +59,8 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.MyView
             holder.mImgCross.setVisibility (View.GONE);
             holder.textProgramTime.setVisibility (View.GONE);
             holder.textProgramLocation.setVisibility (View.GONE);
+            // A recycled holder may still carry a real event's listener.
+            holder.itemView.setOnClickListener (null);
         }else {
             holder.textProgramTime.setVisibility (View.VISIBLE);
             holder.textProgramLocation.setVisibility (View.VISIBLE);

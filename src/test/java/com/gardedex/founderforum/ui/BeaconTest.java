@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.gardedex.founderforum.AppTest;
@@ -107,7 +108,13 @@ public class BeaconTest extends AppTest {
         // a new nearest one is asked for; four at most are kept
         range(beacon("5", -62), beacon("4", -59), beacon("3", -57), beacon("2", -50), beacon("1", -55));
         assertEquals("2134", minors());
-        assertEquals("Welcome to the Main Hall", nextStarted(home).getStringExtra("hall_beacon_title"));
+        Intent mainHall = nextStarted(home);
+        assertEquals("Welcome to the Main Hall", mainHall.getStringExtra("hall_beacon_title"));
+        // back closes the popup, and its screen with it
+        BeaconDialogActivity second = open(BeaconDialogActivity.class, mainHall);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isFinishing());
 
         // none near: the nearest is forgotten
         range(beacon("1", -80));

@@ -129,16 +129,18 @@ public class ChatTest extends AppTest {
         for (int i = 0; i < 60; i++) {
             send(ben, dialog, 1001, "page " + i + run);
         }
-        final ChatActivity chat = chatWith("FF-ALICE-7Q2", 1002, "Ben Okafor");
+        final ChatActivity chat = openChat("FF-ALICE-7Q2", 1002, "Ben Okafor");
+        // a pull before the first page has come only ends
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) chat.findViewById(R.id.chat_swipe_resresh_layout);
+        refresh.setRefreshing(true);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
+        waitFor(() -> adapter(chat) != null);
         final ChatAdapter adapter = adapter(chat);
         assertEquals(50, adapter.getCount());
         assertEquals("page 10" + run, adapter.getItem(0).getBody());
 
-        // the pull: the layout hands the gesture to its refresh listener
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) chat.findViewById(R.id.chat_swipe_resresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(refresh);
         waitFor(() -> adapter.getCount() > 50);
         int older = adapter.getCount() - 50;
         assertEquals(Math.min(50, total(ben, dialog) - 50), older);
@@ -147,15 +149,27 @@ public class ChatTest extends AppTest {
     }
 
     /** Logs in with the key, then in to chat, and opens the chat with that delegate as the profile does. */
-    private ChatActivity chatWith(String key, int chatId, String name) throws Exception {
+    private ChatActivity openChat(String key, int chatId, String name) throws Exception {
         logIn(key);
         final boolean[] loggedIn = {false};
         new GardeDexChatManager(mContext).connectChat(() -> loggedIn[0] = true);
         waitFor(() -> loggedIn[0]);
         Intent intent = new Intent(mContext, ChatActivity.class).putExtra("frnd_chat_id", (Integer) chatId).putExtra("frnd_chat_name", name);
-        final ChatActivity chat = open(ChatActivity.class, intent);
+        return open(ChatActivity.class, intent);
+    }
+
+    /** The same, once its first page shows. */
+    private ChatActivity chatWith(String key, int chatId, String name) throws Exception {
+        final ChatActivity chat = openChat(key, chatId, name);
         waitFor(() -> adapter(chat) != null);
         return chat;
+    }
+
+    /** The pull: the layout hands the gesture to its refresh listener. */
+    private static void pull(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static ChatAdapter adapter(ChatActivity chat) {

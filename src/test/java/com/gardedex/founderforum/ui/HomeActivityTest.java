@@ -226,7 +226,9 @@ public class HomeActivityTest extends AppTest {
     public void theStripNamesASessionsFirstSpeakerAndCountsTheOthers() throws Exception {
         // Emma's two sessions as the server lists them; the second has two speakers
         ProgramActivityTest.openSessions("FF-EMMA-2W6");
-        View panel = ((ViewGroup) open(HomeActivity.class, new Intent()).findViewById(R.id.pager_schedule)).getChildAt(1);
+        // as the system rebuilds Home after the device turns
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().recreate();
+        View panel = ((ViewGroup) home.get().findViewById(R.id.pager_schedule)).getChildAt(1);
         assertEquals("Panel: Raising your seed round", ((TextView) panel.findViewById(R.id.text_event_title)).getText().toString());
         assertEquals("Tom Achebe", ((TextView) panel.findViewById(R.id.text_event_speaker)).getText().toString());
         assertEquals(" + 1", ((TextView) panel.findViewById(R.id.text_event_speaker_count)).getText().toString());

@@ -1,8 +1,13 @@
 package com.gardedex.founderforum.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +25,21 @@ import com.gardedex.founderforum.ui.activity.SpeakerDetailActivity;
 import com.pelvarel.persistence.SharedPrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import pl.polidea.view.ZoomView;
 
 import static com.gardedex.founderforum.ui.ProgramActivityTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProgramDetailActivityTest extends AppTest {
 
@@ -75,6 +89,21 @@ public class ProgramDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void theSpeakersShowAgainWhenTheDeviceTurns() throws Exception {
+        logIn("FF-EMMA-2W6");
+        ActivityController<ProgramDetailActivity> controller = Robolectric.buildActivity(ProgramDetailActivity.class,
+                new Intent().putExtra("session_id", 2)).setup();
+        ViewPager before = (ViewPager) controller.get().findViewById(R.id.pager_speaker);
+        waitFor(() -> before.getChildCount() == 2);
+        controller.recreate();
+
+        ViewPager speakers = (ViewPager) controller.get().findViewById(R.id.pager_speaker);
+        waitFor(() -> speakers.getChildCount() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Tom Achebe", "Rosa Ibarra")), new HashSet<>(Arrays.asList(
+                text(speakers.getChildAt(0), R.id.text_question_title), text(speakers.getChildAt(1), R.id.text_question_title))));
+    }
+
+    @Test
     public void aPublicDelegateIsSentToSignInInsteadOfQa() throws Exception {
         ProgramDetailActivity detail = openPanel();
         // what login stores for a Public delegate
@@ -88,6 +117,8 @@ public class ProgramDetailActivityTest extends AppTest {
 
     @Test
     public void theMapPinsTheSessionInItsHall() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ProgramDetailActivity detail = openPanel();
         detail.findViewById(R.id.text_location_map).performClick();
         LocationMapActivity map = open(LocationMapActivity.class, nextStarted(detail));
@@ -104,5 +135,17 @@ public class ProgramDetailActivityTest extends AppTest {
         assertEquals((int) (width * 28.0 / 100), pin.leftMargin);
         assertEquals((int) (height * 35.0 / 100), pin.topMargin);
         assertEquals(600, ((BitmapDrawable) hall.getBackground()).getBitmap().getWidth());
+
+        // held upright, then laid flat on a table: it stays upright
+        tilt(sensors, 0, 9.81f, 0);
+        tilt(sensors, 0, 0, 9.81f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, map.getRequestedOrientation());
+    }
+
+    /** One reading of the device's accelerometer. */
+    private static void tilt(SensorManager sensors, float x, float y, float z) {
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, y, z})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
     }
 }

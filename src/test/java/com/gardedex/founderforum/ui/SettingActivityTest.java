@@ -60,6 +60,26 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefusedPrivacyChangePutsBackThePrivacySwitchAlone() throws Exception {
+        SettingActivity settings = openSettings("FF-KEIKO-3D8");
+        ToggleButton privacy = settings.findViewById(R.id.toggle_participation);
+        ToggleButton chat = settings.findViewById(R.id.toggle_chat);
+        assertTrue(privacy.isChecked() && chat.isChecked());
+        // the server no longer knows this device's session
+        SharedPrefsUtils.setSharedPrefString(settings, "spf_user_data", "spk_api_token", "Bearer ended");
+        SharedPrefsUtils.setSharedPrefInt(settings, "spf_user_data", "spk_delegate_id", 0);
+        privacy.performClick();
+        confirm(settings.getString(R.string.do_you_want_change_privacy), DialogInterface.BUTTON_POSITIVE);
+        ProgramActivityTest.waitForAlert("Your session has ended. Please log in again.");
+
+        assertTrue(privacy.isChecked());
+        assertTrue(chat.isChecked());
+        // the next change asks again
+        privacy.performClick();
+        assertEquals(settings.getString(R.string.do_you_want_change_privacy), alertMessage());
+    }
+
+    @Test
     public void enablingChatStoresTheNewChatAccount() throws Exception {
         SettingActivity settings = openSettings("FF-MAYA-9F1");
         assertEquals(View.VISIBLE, settings.findViewById(R.id.relative_chat_setting).getVisibility());

@@ -3,6 +3,7 @@ package com.gardedex.founderforum.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.gardedex.founderforum.AppTest;
@@ -15,6 +16,9 @@ import com.pelvarel.persistence.SharedPrefsUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,5 +51,16 @@ public class SplashActivityTest extends AppTest {
 
         assertEquals(splash.getString(R.string.error_internet), alertMessage());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWithinTheWaitAsksForNothingAndOpensNothing() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        settle();
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals("", SharedPrefsUtils.getSharedPrefString(RuntimeEnvironment.getApplication(), "spf_config_data", "help_desk_url", ""));
     }
 }

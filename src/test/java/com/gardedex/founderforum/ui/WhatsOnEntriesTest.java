@@ -9,6 +9,8 @@ import android.widget.VideoView;
 
 import com.gardedex.founderforum.AppTest;
 import com.gardedex.founderforum.R;
+import com.gardedex.founderforum.database.f_factor.FFactorListTable;
+import com.gardedex.founderforum.models.f_factor_list.SponsorListData;
 import com.gardedex.founderforum.models.program_details.LocationMap;
 import com.gardedex.founderforum.ui.activity.DisruptiveDemosDetailActivity;
 import com.gardedex.founderforum.ui.activity.DisruptiveDemosListActivity;
@@ -98,6 +100,27 @@ public class WhatsOnEntriesTest extends AppTest {
         shadowOf(player).getOnPreparedListener().onPrepared(null);
         assertTrue(player.isPlaying());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anFFactorDetailShowsTheServersVideoWhereTheStoredEntryHadNone() throws Exception {
+        HomeActivity home = home("FF-HUGO-6Y7");
+        // the table keeps Greenleaf from before it had a video, and counts as current
+        SponsorListData stored = new SponsorListData();
+        stored.setSponsorId(2);
+        stored.setName("Greenleaf");
+        stored.setDescription("");
+        new FFactorListTable(home.getApplication(), "fFactorListTable").insert(Arrays.asList(stored), null);
+        SharedPrefsUtils.setSharedPrefInt(home, "spf_version_data", "f_factor_local_version",
+                SharedPrefsUtils.getSharedPrefInt(home, "spf_version_data", "f_factor_server_version", 0));
+        home.findViewById(R.id.menu_whats_on).performClick();
+        WhatsOnActivity whatsOn = open(WhatsOnActivity.class, nextStarted(home));
+        whatsOn.findViewById(R.id.menu_f_factor).performClick();
+        FFactorDetailActivity detail = openRow(FFactorDetailActivity.class, open(FFactorListActivity.class, nextStarted(whatsOn)), 0);
+
+        waitFor(() -> detail.findViewById(R.id.btn_view_video).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_view_video).performClick();
+        assertEquals("https://files.conference.example/video/f-factor.mp4", nextStarted(detail).getStringExtra("video_url"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.gardedex.founderforum.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,6 +98,15 @@ public class WhoIsHereActivityTest extends AppTest {
         WhoIsHereActivity here = openDirectory("FF-INES-1B5");
         final RecyclerView list = here.findViewById(R.id.recycler_view_connect);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        // offline at the end: the alert, and the next page once the network is back
+        ConnectivityManager connectivity = (ConnectivityManager) here.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        assertEquals(here.getString(R.string.error_internet), alertMessage());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        list.scrollToPosition(0);
+        settle();
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         settle();

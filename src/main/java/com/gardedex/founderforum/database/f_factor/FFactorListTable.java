@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Local cache of the sponsor list with video fields, written and read with raw SQL rather than
@@ -103,9 +104,8 @@ public class FFactorListTable extends BaseTable {
      * Doubles single quotes so a value can sit inside a quoted SQL literal.
      */
     private static String escapeSql(Object value) {
-        // String.valueOf turns a null into the text null, so a missing field is stored as that
-        // word, not as SQL NULL.
-        return String.valueOf(value).replace("'", "''");
+        // A missing field is stored as an empty string, which the screens read as absent.
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
     }
 
     /**
@@ -158,8 +158,8 @@ public class FFactorListTable extends BaseTable {
                 try {
                     // URL-encoding leaves only letters, digits and . - * _ + %, so these two need
                     // no quote escaping. getSponsorData decodes them, turning + back into a space.
-                    nameEncoded = URLEncoder.encode(sponsorData.getName(), UTF);
-                    descEncoded = URLEncoder.encode(sponsorData.getDescription(), UTF);
+                    nameEncoded = URLEncoder.encode(Objects.toString(sponsorData.getName(), ""), UTF);
+                    descEncoded = URLEncoder.encode(Objects.toString(sponsorData.getDescription(), ""), UTF);
                 } catch (UnsupportedEncodingException e) {
                     Log.d(TAG, "Error while encoding", e);
                 }

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Local SQLite cache of program sessions, one row per session_id. Text fields are stored
@@ -83,9 +84,9 @@ public class ProgramListTable extends BaseTable {
         super(pApplication, pTableName);
     }
 
-    /* Doubles single quotes so the value can sit inside a quoted SQL literal; null stays null. */
+    /* Doubles single quotes so the value can sit inside a quoted SQL literal; null becomes empty. */
     private static String escapeQuotes(String value) {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? "" : value.replace("'", "''");
     }
 
     /*--------------------- Insert data into table ---------------------*/
@@ -143,9 +144,9 @@ public class ProgramListTable extends BaseTable {
                 // URLEncoder turns a quote into %27 and a space into '+', so they need no quote
                 // escaping. If encoding fails, the row stores empty strings for these three.
                 try {
-                    nameEncoded =   URLEncoder.encode(programListData.getName(), UTF);
-                    locationEncoded = URLEncoder.encode(programListData.getLocation(), UTF);
-                    descEncoded = URLEncoder.encode(programListData.getDescription(), UTF);
+                    nameEncoded =   URLEncoder.encode(Objects.toString(programListData.getName(), ""), UTF);
+                    locationEncoded = URLEncoder.encode(Objects.toString(programListData.getLocation(), ""), UTF);
+                    descEncoded = URLEncoder.encode(Objects.toString(programListData.getDescription(), ""), UTF);
                 }catch (UnsupportedEncodingException e) {
                     Log.d(TAG, "Error while encoding", e);
                 }
@@ -253,6 +254,7 @@ public class ProgramListTable extends BaseTable {
                     programListData.setEndDate(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_END_DATE)));
                     programListData.setSeatLimit(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_SEAT_LIMIT)));
                     programListData.setType(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_TYPE)));
+                    programListData.setIsRegistered(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_IS_REGISTERED)));
                     programListData.setShowQna(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_SHOW_QNA)));
                     programListData.setShowSharing(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_SHOW_SHARING)));
                     programListData.setShowAddToCalendar(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_ADD_TO_CALENDAR)));
@@ -306,6 +308,7 @@ public class ProgramListTable extends BaseTable {
                     programListData.setEndDate(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_END_DATE)));
                     programListData.setSeatLimit(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_SEAT_LIMIT)));
                     programListData.setType(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_TYPE)));
+                    programListData.setIsRegistered(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_IS_REGISTERED)));
                     programListData.setShowQna(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_SHOW_QNA)));
                     programListData.setShowSharing(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_SHOW_SHARING)));
                     programListData.setShowAddToCalendar(mCursor.getInt(mCursor.getColumnIndex(DB_KEY_ADD_TO_CALENDAR)));

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Local cache of rising-star sponsors, keyed by the server's sponsor_id. Rows are written with
@@ -89,8 +90,8 @@ public class RisingStarListTable extends BaseTable {
                     // Name and description are stored URL-encoded, so a quote becomes %27 and
                     // needs no doubling. For example, O'Brien & Co is stored as O%27Brien+%26+Co.
                     // getSponsorData decodes both fields, so the two sides must change together.
-                    nameEncoded=URLEncoder.encode(sponsorData.getName(),UTF);
-                    descEncoded=URLEncoder.encode(sponsorData.getDescription(),UTF);
+                    nameEncoded=URLEncoder.encode(Objects.toString(sponsorData.getName(), ""),UTF);
+                    descEncoded=URLEncoder.encode(Objects.toString(sponsorData.getDescription(), ""),UTF);
 
                 } catch (UnsupportedEncodingException e) {
                     // UTF-8 is a charset every Java platform supports, so this branch is not
@@ -246,9 +247,8 @@ public class RisingStarListTable extends BaseTable {
      * Doubles single quotes so the value can be placed inside a quoted SQL literal.
      */
     private static String escapeQuotes(Object value) {
-        // A null value becomes the text null through String.valueOf. For example, Hall 'A' becomes
-        // Hall ''A''.
-        return String.valueOf(value).replace("'", "''");
+        // A null value is stored as an empty string. For example, Hall 'A' becomes Hall ''A''.
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
     }
 
 }

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Local cache of speakers, keyed by the server's speaker_id. Writes are built as raw SQL in
@@ -90,9 +91,9 @@ public class SpeakerListTable extends BaseTable {
                     // Name, designation and description are stored URL-encoded, so quotes become
                     // %27 and no escaping is needed. For example, Head of R&D is stored as
                     // Head+of+R%26D. getSpeakersData decodes the same three fields.
-                    nameEncoded=URLEncoder.encode(speakerListData.getName(),UTF);
-                    designationEncoded=URLEncoder.encode(speakerListData.getDesignation(),UTF);
-                    descEncoded=URLEncoder.encode(speakerListData.getDescription(),UTF);
+                    nameEncoded=URLEncoder.encode(Objects.toString(speakerListData.getName(), ""),UTF);
+                    designationEncoded=URLEncoder.encode(Objects.toString(speakerListData.getDesignation(), ""),UTF);
+                    descEncoded=URLEncoder.encode(Objects.toString(speakerListData.getDescription(), ""),UTF);
 
                 } catch (UnsupportedEncodingException e) {
                     // UTF-8 is always available on Java, so this is not expected. If it ran, the
@@ -242,8 +243,8 @@ public class SpeakerListTable extends BaseTable {
      * Doubles single quotes so the value can be placed inside a quoted SQL literal.
      */
     private static String escapeQuotes(Object value) {
-        // A null argument is stored as the text null. For example, it's becomes it''s.
-        return String.valueOf(value).replace("'", "''");
+        // A null argument is stored as an empty string. For example, it's becomes it''s.
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
     }
 
 }

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Stores the sponsor list in one SQLite table. Name and description are saved URL-encoded, and
@@ -87,8 +88,8 @@ public class SponsorListTable extends BaseTable {
 	 * Doubles single quotes so the value can be placed inside a quoted SQL literal.
 	 */
 	private static String escapeQuotes(Object value) {
-		// For example, O'Brien becomes O''Brien. A null value becomes the four-letter text null.
-		return String.valueOf(value).replace("'", "''");
+		// For example, O'Brien becomes O''Brien. A null value is stored as an empty string.
+		return value == null ? "" : String.valueOf(value).replace("'", "''");
 	}
 
 	/**
@@ -129,9 +130,9 @@ public class SponsorListTable extends BaseTable {
 				// are stored.
 				try {
 
-					encodedName = URLEncoder.encode(sponsorData.getName(), UTF);
+					encodedName = URLEncoder.encode(Objects.toString(sponsorData.getName(), ""), UTF);
 					encodedDesc = URLEncoder.encode(
-							sponsorData.getDescription(), UTF);
+							Objects.toString(sponsorData.getDescription(), ""), UTF);
 
 				} catch (UnsupportedEncodingException e) {
 					Log.d(TAG, "Error while encoding", e);

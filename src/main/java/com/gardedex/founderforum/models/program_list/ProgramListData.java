@@ -3,11 +3,13 @@ package com.gardedex.founderforum.models.program_list;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One session of the programme. Dates are epoch seconds. calendar_id, time, date and
  * primaryKey are local only: the device calendar event, the display strings and the table _id.
  */
-public class ProgramListData {
+public class ProgramListData implements Serializable {
 
     @SerializedName("session_id")
     @Expose
@@ -155,6 +157,10 @@ public class ProgramListData {
 
     public int getIsRegistered() {
         return isRegistered;
+    }
+
+    public void setIsRegistered(int isRegistered) {
+        this.isRegistered = isRegistered;
     }
 
     public int getShowQna() {

@@ -2,6 +2,7 @@ package com.gardedex.founderforum.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +22,8 @@ import com.gardedex.founderforum.utils.CurvedAndTiled;
 
 //Activity that only hosts the beacon dialog.
 public class BeaconDialogActivity extends Activity {
+
+    Dialog mDialog;
 
     /**
      * Reads "hall_beacon_title" and "hall_beacon_desc". A missing extra leaves that text empty.
@@ -77,7 +80,15 @@ public class BeaconDialogActivity extends Activity {
                                             .getDrawable(this, R.drawable.bg_green_repeat)).getBitmap(),
                                     15.0f));
         }
+        // Back or a tap outside cancels the dialog; the host activity goes with it.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
         dialog.show();
+        mDialog = dialog;
 
         TextView declineButton = (TextView) dialog.findViewById(R.id.text_ok);
         declineButton.setOnClickListener(new View.OnClickListener() {
@@ -90,6 +101,13 @@ public class BeaconDialogActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog's window goes with the activity.
+        mDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -82,8 +82,13 @@ public class ChatActivity extends FFBaseActivity implements View.OnClickListener
                 public void onRefresh() {
                     // The offset is the number of messages already shown, so each pull asks the
                     // server to skip them. For example, with 50 shown, skip 50 and fetch the next
-                    // 50 older ones.
-                    getChatHistoryWithOffset(chatAdapter.getCount());
+                    // 50 older ones. Before the first page has come there is nothing to page
+                    // from, so the pull only ends.
+                    if (chatAdapter == null) {
+                        mChatSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        getChatHistoryWithOffset(chatAdapter.getCount());
+                    }
                 }
             });
         }

@@ -97,10 +97,8 @@ public class DisruptiveDemosListActivity extends FFBaseActivity {
                 Collections.sort(mListSponsorData, new Comparator<SponsorListData>() {
                     @Override
                     public int compare(SponsorListData a1, SponsorListData a2) {
-                        // Ascending by order. Equal orders never compare as 0, which can make the
-                        // sort throw IllegalArgumentException; the catch then keeps the list in
-                        // whatever order the sort had reached.
-                        return a1.getOrder() >= a2.getOrder() ? 1 : -1;
+                        // Ascending by order; equal orders keep the table's order.
+                        return Integer.compare(a1.getOrder(), a2.getOrder());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {
@@ -265,7 +263,7 @@ public class DisruptiveDemosListActivity extends FFBaseActivity {
                     public int compare(SponsorListData a1, SponsorListData a2) {
                         // Descending by updatedAt, so index 0 holds the largest value. For
                         // example, updatedAt values 5, 9 and 7 store 9.
-                        return a1.getUpdatedAt() >= a2.getUpdatedAt() ? -1 : 1;
+                        return Integer.compare(a2.getUpdatedAt(), a1.getUpdatedAt());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {

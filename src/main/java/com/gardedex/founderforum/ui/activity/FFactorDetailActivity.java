@@ -83,9 +83,10 @@ public class FFactorDetailActivity extends FFBaseActivity implements View.OnClic
                     .load(R.drawable.ic_loading)
                     .into(mImgSponsor);
         }
-        // Run last, after the intent data has been read, because it decides the video button's
-        // visibility from that data.
+        // Run after the intent data has been read, because it decides the video button's
+        // visibility from that data. The server's detail then follows.
         setUI();
+        getData(32);
     }
 
     /**
@@ -203,6 +204,8 @@ public class FFactorDetailActivity extends FFBaseActivity implements View.OnClic
                     if (!mSponsorDetailModel.getResponse().getStatus()) {
                         showBaseResponseStatusError(mSponsorDetailModel.getResponse());
                     } else {
+                        // The server's detail takes the place of the list's copy.
+                        mSponsorListData = mSponsorDetailModel.getResponse().getData();
                         setUI();
                     }
                     break;

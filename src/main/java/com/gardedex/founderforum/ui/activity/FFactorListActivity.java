@@ -92,13 +92,11 @@ public class FFactorListActivity extends FFBaseActivity {
         if (!sponsorListTable.getSponsorData().isEmpty()){
             mListSponsorData.addAll(sponsorListTable.getSponsorData());
             try {
-                // Sorts by ascending order value. The comparator never returns 0, so items with
-                // equal order keep no fixed relative position. A sort that throws is only logged,
-                // and the list is shown in its current order.
+                // Sorts by ascending order value; items with equal order keep the table's order.
                 Collections.sort(mListSponsorData, new Comparator<SponsorListData>() {
                     @Override
                     public int compare(SponsorListData s1, SponsorListData s2) {
-                        return s1.getOrder()>=s2.getOrder()?1:-1;
+                        return Integer.compare(s1.getOrder(), s2.getOrder());
                     }
                 });
             }catch (NullPointerException | IllegalArgumentException ex){
@@ -254,7 +252,7 @@ public class FFactorListActivity extends FFBaseActivity {
                     public int compare(SponsorListData s1, SponsorListData s2) {
                         // Sorts descending by updatedAt so index 0 holds the newest. For example,
                         // 100, 250 and 180 store 250.
-                        return s1.getUpdatedAt()>=s2.getUpdatedAt()?-1:1;
+                        return Integer.compare(s2.getUpdatedAt(), s1.getUpdatedAt());
                     }
                 });
             }catch (NullPointerException | IllegalArgumentException ex){

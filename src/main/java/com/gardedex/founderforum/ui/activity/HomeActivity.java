@@ -414,7 +414,7 @@ public class HomeActivity extends FFBaseActivity implements View.OnClickListener
     private void startBeaconConnection() {
         String beaconMajor = SharedPrefsUtils.getSharedPrefString(HomeActivity.this, "spf_config_data", "spk_beacon_major", "");
         String beaconUuid = SharedPrefsUtils.getSharedPrefString(HomeActivity.this, "spf_config_data", "spk_beacon_uuid", "");
-        if (beaconMajor != null && beaconUuid != null) {
+        if (!StringUtils.isNullOrEmpty(beaconMajor) && !StringUtils.isNullOrEmpty(beaconUuid)) {
             initBeaconConnection();
         }
     }
@@ -785,8 +785,10 @@ public class HomeActivity extends FFBaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        // Unbinding here pairs with the bind in initBeaconConnection.
+        // Unbinding here pairs with the bind in initBeaconConnection; the app-wide manager lets go
+        // of this screen's notifier too.
         beaconManager.unbind(this);
+        beaconManager.removeAllRangeNotifiers();
         super.onDestroy();
     }
 

@@ -61,7 +61,8 @@ public class LocationMapActivity extends FFBaseActivity {
 				// Determine our orientation based on sensor response
 				if ( (rotation >= 0 && rotation <= 80) || rotation >= 320 ){
 					LocationMapActivity.this.setRequestedOrientation ( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
-				}else{
+				}else if (rotation != ORIENTATION_UNKNOWN){
+					// A device lying flat reports no orientation and keeps the one it has.
 					LocationMapActivity.this.setRequestedOrientation ( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
 				}
 			}		
@@ -133,16 +134,22 @@ public class LocationMapActivity extends FFBaseActivity {
 
 				Bitmap bmp = null;
 				URL url;
+				HttpURLConnection connection = null;
 				try {
 					url = new URL(mLocationMapData.getMapUrl());
 
-					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection = (HttpURLConnection) url.openConnection();
 					connection.setDoInput(true);
 					connection.connect();
 					InputStream input = connection.getInputStream();
 					bmp = BitmapFactory.decodeStream(input);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					// Releases the connection and its stream, whether or not the map came.
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 
 

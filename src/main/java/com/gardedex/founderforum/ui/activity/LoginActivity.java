@@ -51,9 +51,9 @@ public class LoginActivity extends FFBaseActivity implements View.OnClickListene
 		switch(v.getId())
 		{
 		case R.id.btn_submit:
-			// The check runs on the untrimmed text, so a key of only spaces passes here and is
-			// sent as "" after the trim in the payload.
-			if(StringUtils.isNullOrEmpty(mEtLoginKey.getText().toString())){	
+			// The check runs on the trimmed text, as the payload sends it, so a key of only spaces
+			// gets the hint too.
+			if(StringUtils.isNullOrEmpty(mEtLoginKey.getText().toString().trim())){	
 				ToastUtils.showToast(this, getResources().getString(R.string.login_hint));
 			}
 			else{

@@ -318,9 +318,10 @@ public class PanelQaActivity extends FFBaseActivity implements View.OnClickListe
                             new VolleyErrorListener(this, actionID)) {
                         @Override
                         protected void deliverResponse(LikeQuestionModel response) {
+                            // Closed before updateUi, which may open the reload's own dialog.
+                            PanelQaActivity.this.removeProgressDialog();
                             PanelQaActivity.this.updateUi(true, actionID, response);
                             if (mResponse != null && mResponse.data != null) {
-                                PanelQaActivity.this.removeProgressDialog();
                                 String data = new String(mResponse.data);
                                 Log.d(TAG, "response: " + data);
                             }
@@ -454,7 +455,7 @@ public class PanelQaActivity extends FFBaseActivity implements View.OnClickListe
                     public int compare(GetQuestionData one, GetQuestionData other) {
                         int oneId = one.getLikeCount();
                         int otherId = other.getLikeCount();
-                        return oneId >= otherId ? -1 : 1;
+                        return Integer.compare(otherId, oneId);
                     }
                 });
             } else {
@@ -463,7 +464,7 @@ public class PanelQaActivity extends FFBaseActivity implements View.OnClickListe
                             public int compare(GetQuestionData one, GetQuestionData other) {
                                 int oneId = one.getUpdatedAt();
                                 int otherId = other.getUpdatedAt();
-                                return oneId >= otherId ? -1 : 1;
+                                return Integer.compare(otherId, oneId);
                             }
                         });
             }

@@ -1004,10 +1004,9 @@ public class ProgramActivity extends FFBaseActivity implements View.OnClickListe
                 Collections.sort(programListDatas, new Comparator<ProgramListData>() {
                     @Override
                     public int compare(ProgramListData a1, ProgramListData a2) {
-                        // Sorts newest first: a1 goes ahead whenever its updatedAt is greater or
-                        // equal. This comparator never returns 0. For updatedAt values 10, 30 and
-                        // 20 the order becomes 30, 20, 10, so element 0 holds 30.
-                        return a1.getUpdatedAt() >= a2.getUpdatedAt() ? -1 : 1;
+                        // Sorts newest first. For updatedAt values 10, 30 and 20 the order becomes
+                        // 30, 20, 10, so element 0 holds 30.
+                        return Integer.compare(a2.getUpdatedAt(), a1.getUpdatedAt());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {

@@ -150,9 +150,8 @@ public class RisingStarListActivity extends FFBaseActivity implements View.OnCli
                 Collections.sort(mListSponsorData, new Comparator<SponsorListData>() {
                     @Override
                     public int compare(SponsorListData sponsorListData1, SponsorListData sponsorListData2) {
-                        // Sorts ascending by order. If the sort throws, the error is only logged
-                        // and the list keeps whatever order it reached.
-                        return sponsorListData1.getOrder() >= sponsorListData2.getOrder() ? 1 : -1;
+                        // Sorts ascending by order; equal orders keep the table's order.
+                        return Integer.compare(sponsorListData1.getOrder(), sponsorListData2.getOrder());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {
@@ -307,7 +306,7 @@ public class RisingStarListActivity extends FFBaseActivity implements View.OnCli
                 Collections.sort(sponsorListDatas, new Comparator<SponsorListData>() {
                     @Override
                     public int compare(SponsorListData sponsorListData1, SponsorListData sponsorListData2) {
-                        return sponsorListData1.getUpdatedAt() >= sponsorListData2.getUpdatedAt() ? -1 : 1;
+                        return Integer.compare(sponsorListData2.getUpdatedAt(), sponsorListData1.getUpdatedAt());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {

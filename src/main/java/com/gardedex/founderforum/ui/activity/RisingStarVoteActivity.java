@@ -85,9 +85,8 @@ public class RisingStarVoteActivity extends FFBaseActivity implements View.OnCli
                 Collections.sort(mListSponsorData, new Comparator<SponsorListData>() {
                     @Override
                     public int compare(SponsorListData sponsorListData1, SponsorListData sponsorListData2) {
-                        // Sorts ascending by order. If the sort throws, the error is only logged
-                        // and the list keeps whatever order it reached.
-                        return sponsorListData1.getOrder() >= sponsorListData2.getOrder() ? 1 : -1;
+                        // Sorts ascending by order; equal orders keep the table's order.
+                        return Integer.compare(sponsorListData1.getOrder(), sponsorListData2.getOrder());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {

@@ -226,6 +226,16 @@ public class SettingActivity extends FFBaseActivity{
         return myQuittingDialogBox.create();
     }
 
+    // A failed request puts back the switch that sent it: privacy (20) to its saved state, chat
+    // (27) to off.
+    private void resetSwitch(int action) {
+        if (action == 20) {
+            setPrivacySwitchToInitialState();
+        } else {
+            mToggleChat.setChecked(false);
+        }
+    }
+
     private void setLogoutSwitchToInitialState() {
         // The logout switch has no saved state; Cancel always returns it to off, with the dialog
         // suppressed as for privacy.
@@ -327,16 +337,16 @@ public class SettingActivity extends FFBaseActivity{
     public void updateUi(boolean status, int action, Object serviceResonse) {
         removeProgressDialog();
         // The first three checks handle transport-level failures for both actions; each also
-        // unchecks the chat switch, whichever action was sent.
+        // puts back the switch of the action that was sent.
         if (!status && serviceResonse instanceof String) {
             // Means api returned an error string
             showApiStringError();
-            mToggleChat.setChecked(false);
+            resetSwitch(action);
             return;
         }else if(!(serviceResonse instanceof BaseModel)){
             // Means api is not sending expected response
             showBaseModelInstanceError();
-            mToggleChat.setChecked(false);
+            resetSwitch(action);
             return;
         }else if(serviceResonse instanceof BaseModel){
             // Means any other ActivityError found in base
@@ -345,7 +355,7 @@ public class SettingActivity extends FFBaseActivity{
 
                 Log.e(TAG, "ServiceErr->" + ((BaseModel) serviceResonse).getMessage());
 
-                mToggleChat.setChecked(false);
+                resetSwitch(action);
                 return;
             }
         }
@@ -358,6 +368,7 @@ public class SettingActivity extends FFBaseActivity{
                 if (!mDelegateDetailModel.getResponse().getStatus()) {
                     // Means any other ActivityError found in base
                     showBaseResponseStatusError(mDelegateDetailModel.getResponse());
+                    resetSwitch(action);
                     return;
                 }
                 // The new privacy value is stored only after both status checks pass.
@@ -371,6 +382,7 @@ public class SettingActivity extends FFBaseActivity{
                 if (!mDelegateDetailModel.getResponse().getStatus()) {
                     // Means any other ActivityError found in base
                     showBaseResponseStatusError(mDelegateDetailModel.getResponse());
+                    resetSwitch(action);
                     return;
                 }
                 // Chat id, login and password are stored together; onCreate reads chat_id from the

@@ -51,6 +51,7 @@ public class SplashActivity extends FFBaseActivity {
     ImageView mImgSplash;
     ProgressDialog progressDialog;
     String mApiToken;
+    Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,8 @@ public class SplashActivity extends FFBaseActivity {
         mApiToken = SharedPrefsUtils.getSharedPrefString(this,
                 "spf_user_data", "spk_api_token","");
         // Created on the main thread in onCreate, so run() also executes on the main thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 24 is the action id that getData and updateUi both switch on for the
@@ -74,6 +75,13 @@ public class SplashActivity extends FFBaseActivity {
                 getData(24);
             }
         }, DEFAULT_WAIT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the wait asks for nothing and opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

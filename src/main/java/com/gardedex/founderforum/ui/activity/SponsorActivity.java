@@ -238,7 +238,7 @@ public class SponsorActivity extends FFBaseActivity {
                 Collections.sort(sponsorListDatas, new Comparator<SponsorListData>() {
                     @Override
                     public int compare(SponsorListData item1, SponsorListData item2) {
-                        return (item1.getUpdatedAt() >= item2.getUpdatedAt()) ? -1 : 1;
+                        return Integer.compare(item2.getUpdatedAt(), item1.getUpdatedAt());
                     }
                 });
             } catch (NullPointerException | IllegalArgumentException e) {

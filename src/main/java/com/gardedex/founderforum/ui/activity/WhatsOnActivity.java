@@ -115,7 +115,7 @@ public class WhatsOnActivity extends FFBaseActivity implements View.OnClickListe
             showProgressDialog(getResources().getString(R.string.loading));
             switch (actionID) {
                 case 26:
-                    String urlBeacon = "http://live.eventapp.example/api/delegate/v2/beaconMessage";
+                    String urlBeacon = "https://live.eventapp.example/api/delegate/v2/beaconMessage";
                     // Failures reach VolleyErrorListener with the same actionID, so updateUi can
                     // tell which call failed.
                     RequestManager.addRequest(new GsonObjectRequest<HallBeaconModel>(urlBeacon,

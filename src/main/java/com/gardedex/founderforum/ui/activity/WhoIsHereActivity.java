@@ -194,7 +194,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                 if (isDisplaying && !mIsPaginationWorking && mConnectListData.size() != mConnectListModel.getResponse().getTotalCount()) {
                     // Set before the request so that further scroll events do not queue the same
                     // page again. updateUi clears it on every failure branch and after a paginated
-                    // response. While it stays true, no more pages are requested.
+                    // response, getData when offline. While it stays true, no more pages are
+                    // requested.
                     mIsPaginationWorking = true;
                     getData(16, pageNO);
                 }
@@ -420,9 +421,11 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
      * of the same name and is used only by action 16.
      */
     public void getData(final int actionID, int pageNO) {
-        if (!ConnectivityUtils.isNetworkEnabled(this))
+        if (!ConnectivityUtils.isNetworkEnabled(this)) {
             showAlert(getResources().getString(R.string.app_name), getResources().getString(R.string.error_internet));
-        else {
+            // No page was asked for, so the next scroll to the end may ask again.
+            mIsPaginationWorking = false;
+        } else {
             showProgressDialog(getResources().getString(R.string.loading));
             switch (actionID) {
                 case 15:

@@ -14,11 +14,12 @@ import android.widget.TextView;
 import com.gardedex.founderforum.R;
 import com.gardedex.founderforum.models.program_list.ProgramListData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows one program entry, the item at position in the given list. The list and position come
- * through the constructor, not through arguments.
+ * through the constructor, which also keeps them as arguments for a fragment the system rebuilds.
  */
 @SuppressLint("ValidFragment")
 public class ScheduleFragment extends Fragment {
@@ -31,8 +32,8 @@ public class ScheduleFragment extends Fragment {
     List<ProgramListData> mListMyEvents;
 
     /**
-     * Leaves the list unset, so getSessionID and onCreateView rely on the three-argument
-     * constructor.
+     * Used by the system to rebuild the fragment; onCreateView then reads the list and position
+     * from the arguments, and getSessionID works after that.
      */
     public ScheduleFragment(){
 
@@ -44,6 +45,10 @@ public class ScheduleFragment extends Fragment {
         detailsActivity = activity;
         this.position = position;
         mListMyEvents = myEventsList;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        arguments.putSerializable("events", new ArrayList<>(myEventsList));
+        setArguments(arguments);
     }
 
     /**
@@ -57,6 +62,11 @@ public class ScheduleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment that the system rebuilt, after a rotation or a restore, has only its arguments.
+        if (mListMyEvents == null) {
+            position = getArguments().getInt("position");
+            mListMyEvents = (List<ProgramListData>) getArguments().getSerializable("events");
+        }
         // The view is built once and then reused, so later changes to the entry are not shown.
         if(view == null){
             view = inflater.inflate(R.layout.fragment_schedule,null);

@@ -19,11 +19,13 @@ import com.gardedex.founderforum.R;
 import com.gardedex.founderforum.models.program_details.ProgramDetailsSpeakerData;
 import com.gardedex.founderforum.ui.activity.ProgramDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
  /**
   * Shows one speaker of a program, the item at position in the given list. It fills the
-  * fragment_questions layout and its question ids with speaker data.
+  * fragment_questions layout and its question ids with speaker data. The list and position are
+  * kept as arguments too, for a fragment the system rebuilds.
   */
  @SuppressLint("ValidFragment")
 public class SpeakerFragment extends Fragment {
@@ -51,12 +53,23 @@ public class SpeakerFragment extends Fragment {
          detailsActivity = activity;
          this.position = position;
          mSpeakerArrayList = speakerArrayList;
+         Bundle arguments = new Bundle();
+         arguments.putInt("position", position);
+         arguments.putSerializable("speakers", new ArrayList<>(speakerArrayList));
+         setArguments(arguments);
      }
 
 
      @Nullable
      @Override
      public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+         // A fragment that the system rebuilt, after a rotation or a restore, has only its
+         // arguments, and its activity is the new one.
+         if (mSpeakerArrayList == null) {
+             detailsActivity = getActivity();
+             position = getArguments().getInt("position");
+             mSpeakerArrayList = (List<ProgramDetailsSpeakerData>) getArguments().getSerializable("speakers");
+         }
          // The view is built once and then reused, so later changes to the speaker are not shown.
          if(view == null){
              view = inflater.inflate(R.layout.fragment_questions,null);
