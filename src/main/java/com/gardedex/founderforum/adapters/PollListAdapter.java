@@ -56,8 +56,8 @@ public class PollListAdapter extends RecyclerView.Adapter<PollListAdapter.MyView
         mListPoll = listPoll;
         // Resolved once to pixels. Used as side margins for radio options and as padding around
         // vote bars.
-        mPaddingLeft = (int)mContext.getResources().getDimensionPixelOffset(R.dimen._15sdp);
-        mPaddingTop = (int)mContext.getResources().getDimensionPixelOffset(R.dimen._3sdp);
+        mPaddingLeft = mContext.getResources().getDimensionPixelOffset(R.dimen._15sdp);
+        mPaddingTop = mContext.getResources().getDimensionPixelOffset(R.dimen._3sdp);
     }
 
     @Override
