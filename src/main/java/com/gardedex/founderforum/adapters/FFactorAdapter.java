@@ -90,15 +90,15 @@ public class FFactorAdapter extends RecyclerView.Adapter<FFactorAdapter.MyViewHo
         return sponsorsData.size ();
     }
 
-    public void filter(String str) {
-        Log.d (TAG, "filter-->" + str + "--" + arraylist.size ());
+    public void filter(String searchStr) {
+        Log.d (TAG, "filter-->" + searchStr + "--" + arraylist.size ());
         sponsorsData.clear ();
-        if (str.length () == 0) {
+        if (searchStr.length () == 0) {
             sponsorsData.addAll (arraylist);
         } else {
             for (SponsorListData wp : arraylist) {
-                Log.d (TAG, "filter--->>" + wp.getName () + "---" + str);
-                if (wp.getName ().toLowerCase ().contains (str.toLowerCase ())) {
+                Log.d (TAG, "filter--->>" + wp.getName () + "---" + searchStr);
+                if (wp.getName ().toLowerCase ().contains (searchStr.toLowerCase ())) {
                     sponsorsData.add (wp);
                 }
             }
