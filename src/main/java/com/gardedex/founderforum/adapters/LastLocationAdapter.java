@@ -54,8 +54,8 @@ public class LastLocationAdapter extends RecyclerView.Adapter<LastLocationAdapte
             @Override
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
-                Hall pm = (Hall) cb.getTag ();
-                pm.setSelected (cb.isChecked ());
+                Hall hall = (Hall) cb.getTag ();
+                hall.setSelected (cb.isChecked ());
                 mListHallData.get (pos).setSelected (cb.isChecked ());
             }
         });
