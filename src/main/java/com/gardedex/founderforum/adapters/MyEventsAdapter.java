@@ -52,9 +52,9 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        ProgramListData progamListData = programData.get (position);
-        holder.textProgramName.setText (progamListData.getName ());
-        if(progamListData.getName ().equalsIgnoreCase (mContext.getString(R.string.no_events_added))){
+        ProgramListData programListData = programData.get (position);
+        holder.textProgramName.setText (programListData.getName ());
+        if(programListData.getName ().equalsIgnoreCase (mContext.getString(R.string.no_events_added))){
             holder.mImgArrow.setVisibility (View.INVISIBLE);
             holder.mImgCross.setVisibility (View.GONE);
             holder.textProgramTime.setVisibility (View.GONE);
@@ -64,8 +64,8 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.MyView
         }else {
             holder.textProgramTime.setVisibility (View.VISIBLE);
             holder.textProgramLocation.setVisibility (View.VISIBLE);
-            holder.textProgramTime.setText (progamListData.getDate () + " | " + progamListData.getTime ());
-            holder.textProgramLocation.setText (progamListData.getLocation ());
+            holder.textProgramTime.setText (programListData.getDate () + " | " + programListData.getTime ());
+            holder.textProgramLocation.setText (programListData.getLocation ());
             holder.mImgArrow.setVisibility (View.INVISIBLE);
             holder.mImgCross.setVisibility (View.VISIBLE);
             holder.mImgCross.setOnClickListener (new View.OnClickListener() {

@@ -60,20 +60,20 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ProgramListData progamListData = programData.get(position);
-        holder.textProgramName.setText(progamListData.getName());
+        final ProgramListData programListData = programData.get(position);
+        holder.textProgramName.setText(programListData.getName());
         // Speaker mode shows "date | time". Otherwise only the time is shown.
         if(mIsFromSpeaker)//show date & time in case of onwards sessions for perticular speaker
-        { holder.textProgramTime.setText(progamListData.getDate()+" | "+progamListData.getTime());}
+        { holder.textProgramTime.setText(programListData.getDate()+" | "+programListData.getTime());}
         else{
-        holder.textProgramTime.setText(progamListData.getTime());
+        holder.textProgramTime.setText(programListData.getTime());
         }
         // INVISIBLE keeps the arrow's space, so row text stays aligned.
         if(mIscomingFromProgram){holder.imgArrow.setVisibility(View.INVISIBLE);}else {
             holder.imgArrow.setVisibility(View.VISIBLE);
         }
 
-        holder.textProgramLocation.setText(progamListData.getLocation());
+        holder.textProgramLocation.setText(programListData.getLocation());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
