@@ -71,10 +71,10 @@ public class AttendeeParticipationAdapter extends RecyclerView.Adapter<AttendeeP
             // Start and end dates must hold epoch values that Long.parseLong accepts, or binding
             // throws NumberFormatException. The text reads "<date> | <start time> - <end time>",
             // with the date taken from the start only.
-            String time_loc = GardeDexUtil.getDateFromSystemTimeZone(Long.parseLong(participationData.getStartDate().toString()))+" | "+
+            String dateTime = GardeDexUtil.getDateFromSystemTimeZone(Long.parseLong(participationData.getStartDate().toString()))+" | "+
                     GardeDexUtil.getTimeFromSystemTimeZone(Long.parseLong(participationData.getStartDate().toString()))+" - "+
                     GardeDexUtil.getTimeFromSystemTimeZone(Long.parseLong(participationData.getEndDate().toString()));
-            holder.textProgramTime.setText(time_loc);
+            holder.textProgramTime.setText(dateTime);
             holder.textProgramLocation.setText(participationData.getLocation());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
