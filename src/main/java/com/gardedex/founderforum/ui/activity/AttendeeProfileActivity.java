@@ -51,8 +51,8 @@ public class AttendeeProfileActivity extends FFBaseActivity implements View.OnCl
         setContentView(R.layout.activity_profile);
         addToolbar(true, true,"");
 
-        mLayoutAttendeeProfileBtns = (View) findViewById(R.id.layout_attendee_profile_btns);
-        mLayoutMyProfileBtns = (View) findViewById(R.id.layout_my_profile_btns);
+        mLayoutAttendeeProfileBtns = findViewById(R.id.layout_attendee_profile_btns);
+        mLayoutMyProfileBtns = findViewById(R.id.layout_my_profile_btns);
 
         mTextName = (TextView) findViewById(R.id.text_user_name);
         mTextDesignation = (TextView) findViewById(R.id.text_user_desig);

@@ -108,7 +108,7 @@ public class HomeActivity extends FFBaseActivity implements View.OnClickListener
 
         addToolbar(true, false, "");
 
-        mViewSchedule = (View) findViewById(R.id.view_schedule);
+        mViewSchedule = findViewById(R.id.view_schedule);
         mLayoutViewPager = (LinearLayout) findViewById(R.id.layout_schedule_pager);
         mLayoutViewPagerContent = (RelativeLayout) findViewById(R.id.layout_view_pager_content);
         mImgSchedule = (ImageView) findViewById(R.id.img_schedule);

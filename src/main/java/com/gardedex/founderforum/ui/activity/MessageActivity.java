@@ -50,7 +50,7 @@ public class MessageActivity extends FFBaseActivity implements GardeDexChatManag
         mDialogsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                QBDialog currentQBDialog = ((QBDialog) dialogsAdapter.getItem(position));
+                QBDialog currentQBDialog = dialogsAdapter.getItem(position);
                 // read message
                 QBChatService.markMessagesAsRead(currentQBDialog.getDialogId(), null, new QBEntityCallback<Void>() {
                     @Override
