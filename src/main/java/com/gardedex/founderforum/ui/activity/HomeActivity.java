@@ -183,7 +183,6 @@ public class HomeActivity extends FFBaseActivity implements View.OnClickListener
                         " == " + e.getXPrecision());
 
                 int layoutWidth = mLayoutPagerTop.getWidth();
-                int i = (int) mLayoutPagerTop.getX();
                 int clickPos = (int) e.getX();
 
                 Log.d(TAG, "click pos--> " + clickPos + " == " + (layoutWidth / 2));
