@@ -123,7 +123,7 @@ public class DisruptiveDemosDetailActivity extends FFBaseActivity implements Vie
             switch (actionID) {
                 case 32:
 
-                    GsonObjectRequest<SponsorListModel> gsonObjectRequest1 = new GsonObjectRequest<SponsorListModel>("https://live.events.example/api/delegate/v2/demoDetail",
+                    GsonObjectRequest<SponsorListModel> gsonObjectRequest = new GsonObjectRequest<SponsorListModel>("https://live.events.example/api/delegate/v2/demoDetail",
                             getHeaders(), sponsorPayload(),
                             SponsorListModel.class,
                             new VolleyErrorListener(this, actionID)) {
@@ -140,19 +140,19 @@ public class DisruptiveDemosDetailActivity extends FFBaseActivity implements Vie
 
                         }
                     };
-                    RequestManager.addRequest(gsonObjectRequest1);
+                    RequestManager.addRequest(gsonObjectRequest);
                     break;
             }
         }
     }
 
     @Override
-    public void updateUi(boolean canUpdateUi, int actionId, Object serviceResponse) {
+    public void updateUi(boolean status, int actionId, Object serviceResponse) {
         // The progress dialog is closed first, on every path.
         removeProgressDialog();
         // Checks run in order: string error, then non-BaseModel, then outer status, then the
         // nested response status.
-        if (!canUpdateUi && serviceResponse instanceof String) {
+        if (!status && serviceResponse instanceof String) {
             showApiStringError();
         } else if (!(serviceResponse instanceof BaseModel)) {
             showBaseModelInstanceError();
