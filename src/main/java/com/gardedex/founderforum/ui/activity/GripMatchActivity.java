@@ -186,7 +186,7 @@ public class GripMatchActivity extends FFBaseActivity {
             showProgressDialog(getResources().getString(R.string.loading));
             switch (actionID) {
                 case 36:
-                    GsonObjectRequest<GripMatchModel> requestSocialFeed = new GsonObjectRequest<GripMatchModel>(
+                    GsonObjectRequest<GripMatchModel> gripMatchRequest = new GsonObjectRequest<GripMatchModel>(
                             "https://api.eventapp.example/api/delegate/v2/gripMatchMaking",
                             getHeaders(),
                             gripMatchPayload(),
@@ -203,7 +203,7 @@ public class GripMatchActivity extends FFBaseActivity {
                             }
                         }
                     };
-                    RequestManager.addRequest(requestSocialFeed);
+                    RequestManager.addRequest(gripMatchRequest);
                     break;
                 case 37:
                     // The action result is parsed as RisingStarVoteModel, and only its response
