@@ -90,8 +90,8 @@ public class BeaconDialogActivity extends Activity {
         dialog.show();
         mDialog = dialog;
 
-        TextView declineButton = (TextView) dialog.findViewById(R.id.text_ok);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        TextView okButton = (TextView) dialog.findViewById(R.id.text_ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishing as well as dismissing keeps the host activity from staying on screen
