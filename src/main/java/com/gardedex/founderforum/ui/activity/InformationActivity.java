@@ -114,10 +114,10 @@ public class InformationActivity extends FFBaseActivity implements InformationAd
 	 * about grip, settings.
 	 */
 	private void createInformationData() {
-		SponsorListData mapData = new SponsorListData();
-		mapData.setName(getString(R.string.ia_helpdesk));
-		mapData.setDrawableLogo(R.drawable.help_desk);
-		mListSponsorData.add(mapData);
+		SponsorListData helpDeskData = new SponsorListData();
+		helpDeskData.setName(getString(R.string.ia_helpdesk));
+		helpDeskData.setDrawableLogo(R.drawable.help_desk);
+		mListSponsorData.add(helpDeskData);
 
 		SponsorListData venueData = new SponsorListData();
 		venueData.setName(getString(R.string.ia_venuemap));
