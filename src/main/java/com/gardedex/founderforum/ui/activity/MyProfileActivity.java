@@ -103,10 +103,10 @@ public class MyProfileActivity extends FFBaseActivity implements View.OnClickLis
         switch (view.getId()) {
 
             case R.id.text_my_participation:
-                Intent intent2 = new Intent(MyProfileActivity.this, AttendeeParticipationActivity.class);
+                Intent intent = new Intent(MyProfileActivity.this, AttendeeParticipationActivity.class);
                 Log.e(TAG,"mDelegateId Attendee->"+mDelegateId);
-                intent2.putExtra("delegate_id", mDelegateId);
-                startActivity(intent2);
+                intent.putExtra("delegate_id", mDelegateId);
+                startActivity(intent);
                 break;
 
 
