@@ -117,9 +117,9 @@ public class LocationMapActivity extends FFBaseActivity {
 
 		LinearLayout.LayoutParams childParams1 = new LinearLayout.LayoutParams(mScreenWidth, mScreenHeight);
 		// The map area spans the full screen width, with its height scaled to the image's aspect
-		// ratio. The -1 is RelativeLayout.TRUE for the rule.
+		// ratio.
 		RelativeLayout.LayoutParams childParams2 = new RelativeLayout.LayoutParams(mScreenWidth, mScreenMapHeight);
-		childParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		childParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 		mChild.setLayoutParams(childParams1);
 		((RelativeLayout)mChild.getChildAt(0)).setLayoutParams(childParams2);
