@@ -102,9 +102,9 @@ public class LocationMapActivity extends FFBaseActivity {
 		Log.d(TAG, "getScreenResolution--->>" + mScreenWidth + "--" + mScreenHeight);
 		// Map height as a percentage of its width. For example, 600 by 800 gives 75, and on a 1080
 		// px wide screen mScreenMapHeight becomes 1080 * 75 / 100 = 810.
-		float temp = (mLocationMapData.getHeight() * 100 / mLocationMapData.getWidth());
-		mScreenMapHeight = (int)(mScreenWidth * temp) / 100;
-		Log.d(TAG, "getScreenResolution--->>" + mScreenWidth + "--" + mScreenHeight+ "--" + mScreenMapHeight+"--"+temp);
+		float mapHeightPercent = (mLocationMapData.getHeight() * 100 / mLocationMapData.getWidth());
+		mScreenMapHeight = (int)(mScreenWidth * mapHeightPercent) / 100;
+		Log.d(TAG, "getScreenResolution--->>" + mScreenWidth + "--" + mScreenHeight+ "--" + mScreenMapHeight+"--"+mapHeightPercent);
 	}
 	
 	/**
