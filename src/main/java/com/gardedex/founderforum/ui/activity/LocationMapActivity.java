@@ -188,8 +188,6 @@ public class LocationMapActivity extends FFBaseActivity {
 		int Y = (int) ((mScreenMapHeight*Double.parseDouble(mLocationMapData.getY()))/100);
 		Log.d(TAG, "getMapPin-->" + ((mScreenWidth*Double.parseDouble(mLocationMapData.getX()))/100) + "--" +X + "-------" +((mScreenMapHeight*Double.parseDouble(mLocationMapData.getY()))/100) + "--" +Y);
 
-		int x = (int)Double.parseDouble(mLocationMapData.getX());
-		int y = (int)Double.parseDouble(mLocationMapData.getY());
 		// The 20 x 32 px pin is placed by its top-left corner at the computed point.
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(20, 32);
 		rlp.setMargins(X, Y, 0, 0);
