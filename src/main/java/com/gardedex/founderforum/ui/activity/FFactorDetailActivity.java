@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sponsors detail screen.
+ * F-Factor detail screen.
  */
 public class FFactorDetailActivity extends FFBaseActivity implements View.OnClickListener {
     private SponsorListModel mSponsorDetailModel;

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sponsor Listing Screen.
+ * F-Factor listing screen.
  */
 
 public class FFactorListActivity extends FFBaseActivity {
