@@ -397,12 +397,12 @@ public class ProgramDetailActivity extends FFBaseActivity implements View.OnTouc
 
         // Server times are epoch seconds kept as numbers, so they are read through toString. A
         // non-numeric value throws NumberFormatException before the try block.
-        Long startTimeInMillis = Long.parseLong(mProgramDetailsModel.getResponse().getData().getStartDate().toString());
-        Long endTimeInMillis = Long.parseLong(mProgramDetailsModel.getResponse().getData().getEndDate().toString());
+        Long startTimeInSeconds = Long.parseLong(mProgramDetailsModel.getResponse().getData().getStartDate().toString());
+        Long endTimeInSeconds = Long.parseLong(mProgramDetailsModel.getResponse().getData().getEndDate().toString());
 
         // The calendar provider expects milliseconds, e.g. 1500000000 s becomes 1500000000000 ms.
-        Long start = startTimeInMillis*1000;
-        Long end = endTimeInMillis*1000;
+        Long start = startTimeInSeconds*1000;
+        Long end = endTimeInSeconds*1000;
 
         Log.v("++++++test", start + " : " + end);
 
