@@ -140,7 +140,7 @@ public class SponsorActivity extends FFBaseActivity {
             showProgressDialog(getResources().getString(R.string.loading));
             switch (actionID) {
                 case 6:
-                    GsonObjectRequest<SponsorListModel> imageRequest = new GsonObjectRequest<SponsorListModel>
+                    GsonObjectRequest<SponsorListModel> sponsorRequest = new GsonObjectRequest<SponsorListModel>
                             ("https://live.events.example/api/delegate/v2/sponsorList", getHeaders(), sponsorPayload(), SponsorListModel.class,
                                     new VolleyErrorListener(this, actionID)) {
 
@@ -155,7 +155,7 @@ public class SponsorActivity extends FFBaseActivity {
                                 }
                             };
 
-                    RequestManager.addRequest(imageRequest);
+                    RequestManager.addRequest(sponsorRequest);
                     break;
             }
         }
