@@ -3,7 +3,6 @@ package com.gardedex.founderforum.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -130,7 +129,7 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                 Intent intent = new Intent(WhoIsHereActivity.this, AttendeeProfileActivity.class);
                 // The row object is passed as a Parcelable, so ConnectListData has to stay
                 // parcelable for this screen to work.
-                intent.putExtra("attendee_detail", (Parcelable) mConnectListData.get(position));
+                intent.putExtra("attendee_detail", mConnectListData.get(position));
                 intent.putExtra("from_connect", true);
                 startActivity(intent);
             }
@@ -157,7 +156,7 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(WhoIsHereActivity.this, AttendeeProfileActivity.class);
-                intent.putExtra("attendee_detail", (Parcelable) mSearchListData.get(position));
+                intent.putExtra("attendee_detail", mSearchListData.get(position));
                 intent.putExtra("from_connect", true);
                 startActivity(intent);
             }
