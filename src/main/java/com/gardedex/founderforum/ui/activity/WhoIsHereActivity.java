@@ -149,8 +149,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
         });
         mRecyclerViewConnect.setAdapter(mConnectAdapter);
 
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this);
-        mRecyclerViewSearch.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager searchLayoutManager = new LinearLayoutManager(this);
+        mRecyclerViewSearch.setLayoutManager(searchLayoutManager);
         mRecyclerViewSearch.setItemAnimator(new DefaultItemAnimator());
         mSearchAdapter = new ConnectAdapter(this, mSearchListData, new ConnectAdapter.OnItemClickListener() {
             @Override
@@ -440,8 +440,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                             updateUi(true, actionID, response);
                             if (mResponse != null) {
                                 if (mResponse.data != null) {
-                                    String response1 = new String(mResponse.data);
-                                    Log.d(TAG, "response: " + response1);
+                                    String responseBody = new String(mResponse.data);
+                                    Log.d(TAG, "response: " + responseBody);
                                 }
                             }
                         }
@@ -462,8 +462,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                             updateUi(true, actionID, response);
                             if (mResponse != null) {
                                 if (mResponse.data != null) {
-                                    String response1 = new String(mResponse.data);
-                                    Log.d(TAG, "response: " + response1);
+                                    String responseBody = new String(mResponse.data);
+                                    Log.d(TAG, "response: " + responseBody);
                                 }
                             }
                         }
@@ -480,8 +480,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                             updateUi(true, actionID, response);
                             if (mResponse != null) {
                                 if (mResponse.data != null) {
-                                    String response1 = new String(mResponse.data);
-                                    Log.d(TAG, "response: " + response1);
+                                    String responseBody = new String(mResponse.data);
+                                    Log.d(TAG, "response: " + responseBody);
                                 }
                             }
                         }
@@ -499,8 +499,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                             updateUi(true, actionID, response);
                             if (mResponse != null) {
                                 if (mResponse.data != null) {
-                                    String response1 = new String(mResponse.data);
-                                    Log.d(TAG, "response: " + response1);
+                                    String responseBody = new String(mResponse.data);
+                                    Log.d(TAG, "response: " + responseBody);
                                 }
                             }
                         }
@@ -517,8 +517,8 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                             updateUi(true, actionID, response);
                             if (mResponse != null) {
                                 if (mResponse.data != null) {
-                                    String response1 = new String(mResponse.data);
-                                    Log.d(TAG, "response: " + response1);
+                                    String responseBody = new String(mResponse.data);
+                                    Log.d(TAG, "response: " + responseBody);
                                 }
                             }
                         }
@@ -634,11 +634,11 @@ public class WhoIsHereActivity extends FFBaseActivity implements View.OnClickLis
                     }
                     break;
                 case 37:
-                    RisingStarVoteModel model2 = (RisingStarVoteModel) serviceResponse;
-                    if (!model2.getResponse().getStatus())
-                        showBaseResponseStatusError(model2.getResponse());
+                    RisingStarVoteModel matchActionModel = (RisingStarVoteModel) serviceResponse;
+                    if (!matchActionModel.getResponse().getStatus())
+                        showBaseResponseStatusError(matchActionModel.getResponse());
                     else {
-                        ToastUtils.showToast(this, model2.getResponse().getMessage(), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, matchActionModel.getResponse().getMessage(), Toast.LENGTH_SHORT);
                     }
                     break;
             }
