@@ -117,12 +117,12 @@ public class SettingActivity extends FFBaseActivity{
 
         mToggleBeacon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Log.e(TAG, "PROXIMITY_NOTIFICATION onCheckedChanged=> " + b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Log.e(TAG, "PROXIMITY_NOTIFICATION onCheckedChanged=> " + isChecked);
                 // setChecked with the value the button already has does not notify again, so this
                 // causes no recursion.
-                mToggleBeacon.setChecked(b);
-                SharedPrefsUtils.setSharedPrefBoolean(SettingActivity.this, "spf_user_data", "proximity_notification", b);
+                mToggleBeacon.setChecked(isChecked);
+                SharedPrefsUtils.setSharedPrefBoolean(SettingActivity.this, "spf_user_data", "proximity_notification", isChecked);
             }
         });
 
@@ -131,9 +131,9 @@ public class SettingActivity extends FFBaseActivity{
         // in updateUi can uncheck it safely.
         mToggleChat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Log.d(TAG,"mToggleChat -- onCheckedChanged--->"+b);
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Log.d(TAG,"mToggleChat -- onCheckedChanged--->"+isChecked);
+                if (isChecked){
                     getData(27);
                 }
             }
