@@ -453,18 +453,18 @@ public class PanelQaActivity extends FFBaseActivity implements View.OnClickListe
                 Collections.sort(mGetQuestionModel.getResponse().getData(),
                         new Comparator<GetQuestionData>() {
                     public int compare(GetQuestionData one, GetQuestionData other) {
-                        int oneId = one.getLikeCount();
-                        int otherId = other.getLikeCount();
-                        return Integer.compare(otherId, oneId);
+                        int oneLikeCount = one.getLikeCount();
+                        int otherLikeCount = other.getLikeCount();
+                        return Integer.compare(otherLikeCount, oneLikeCount);
                     }
                 });
             } else {
                 Collections.sort(mGetQuestionModel.getResponse().getData(),
                         new Comparator<GetQuestionData>() {
                             public int compare(GetQuestionData one, GetQuestionData other) {
-                                int oneId = one.getUpdatedAt();
-                                int otherId = other.getUpdatedAt();
-                                return Integer.compare(otherId, oneId);
+                                int oneUpdatedAt = one.getUpdatedAt();
+                                int otherUpdatedAt = other.getUpdatedAt();
+                                return Integer.compare(otherUpdatedAt, oneUpdatedAt);
                             }
                         });
             }
