@@ -418,7 +418,6 @@ public class ProgramActivity extends FFBaseActivity implements View.OnClickListe
                 // Both values parse to midnight, so equals is true only for the same calendar day.
                 if (date1.equals(date2)) {
                     Log.d(TAG, "equals");
-                    String s = mArrListTime.get(j);
                     equals = true;
                     String text = mArrListTime.get(j);
                     mProgramAdapter.filter(text, "");
