@@ -273,9 +273,9 @@ public class ProgramActivity extends FFBaseActivity implements View.OnClickListe
                 List<Integer> listPrograms = programCategoryModel.getResponse().getData().getSessionIds();
                 for (ProgramListData programListData : mListAllPrograms) {
                     // indexOf returns -1 when the session id is not in the assigned list.
-                    int isExist = listPrograms.indexOf(programListData.getSessionId());
-                    Log.d(TAG, "getProgramCategoryData-->" + programListData.getSessionId() + " ## " + isExist);
-                    if (isExist != -1) {
+                    int assignedIndex = listPrograms.indexOf(programListData.getSessionId());
+                    Log.d(TAG, "getProgramCategoryData-->" + programListData.getSessionId() + " ## " + assignedIndex);
+                    if (assignedIndex != -1) {
                         // Day names compare case-insensitively. A session on any day other than
                         // "Wed" or "Thu" is still listed, but enables no tab.
                         if (programListData.getSessionDay().equalsIgnoreCase("Wed")) {
