@@ -27,7 +27,6 @@ public class GardeDexAutoPilot extends Autopilot
     public void onAirshipReady(UAirship airship) {
         Log.d(TAG, "onAirshipReady---------------------------------------------------");
         // Disable user notifications on first run
-        UAirship m_airship = airship;
         SharedPreferences preferences = UAirship.getApplicationContext().getSharedPreferences(NO_BACKUP_PREFERENCES, Context.MODE_PRIVATE);
 
         // A missing key defaults to true, so a fresh preferences file counts as a first run;
@@ -35,7 +34,7 @@ public class GardeDexAutoPilot extends Autopilot
         boolean isFirstRun = preferences.getBoolean(FIRST_RUN_KEY, true);
         if (isFirstRun) {
             preferences.edit().putBoolean(FIRST_RUN_KEY, false).apply();
-            m_airship.getPushManager().setUserNotificationsEnabled(false);
+            airship.getPushManager().setUserNotificationsEnabled(false);
         }
     }
 
