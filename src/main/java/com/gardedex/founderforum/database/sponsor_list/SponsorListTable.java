@@ -101,8 +101,8 @@ public class SponsorListTable extends BaseTable {
 
 		if (!listSponsorData.isEmpty()) {
 
-			StringBuffer sb1 = new StringBuffer();
-			sb1.append("INSERT OR REPLACE INTO " + TABLE_NAME + " ('"
+			StringBuffer insertSql = new StringBuffer();
+			insertSql.append("INSERT OR REPLACE INTO " + TABLE_NAME + " ('"
 					+ "_id" + "','" + DB_KEY_SPONSOR_ID + "','"
 					+ DB_KEY_SPONSOR_NAME + "','" + DB_KEY_SPONSOR_TYPE + "','"
 					+ DB_KEY_SPONSOR_DESC + "','" + DB_KEY_SPONSOR_WEBSITE
@@ -141,7 +141,7 @@ public class SponsorListTable extends BaseTable {
 				// valid SQL.
 				if (listSponsorDataSize - 1 == i) {
 
-					sb1.append("(" + query + ", '"
+					insertSql.append("(" + query + ", '"
 							+ sponsorData.getSponsorId() + "', '" + encodedName
 							+ "', '" + escapeQuotes(sponsorData.getType()) + "', '"
 							+ encodedDesc + "', '"
@@ -156,7 +156,7 @@ public class SponsorListTable extends BaseTable {
 							+ sponsorData.getUpdatedAt() + "') ");
 				} else {
 
-					sb1.append("(" + query + ", '"
+					insertSql.append("(" + query + ", '"
 							+ sponsorData.getSponsorId() + "', '" + encodedName
 							+ "', '" + escapeQuotes(sponsorData.getType()) + "', '"
 							+ encodedDesc + "', '"
@@ -172,10 +172,10 @@ public class SponsorListTable extends BaseTable {
 				}
 
 			}
-			Log.d(TAG, "final sponsor insert Query-->" + sb1.toString());
+			Log.d(TAG, "final sponsor insert Query-->" + insertSql.toString());
 			try {
 
-				mWritableDatabase.execSQL(sb1.toString());
+				mWritableDatabase.execSQL(insertSql.toString());
 				if (listener != null) {
 					listener.onResult(true);
 				}
