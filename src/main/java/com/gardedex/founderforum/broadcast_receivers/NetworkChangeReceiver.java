@@ -14,13 +14,13 @@ public class NetworkChangeReceiver extends WakefulBroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        isOnline(context);
+        sendConnectivityEvent(context);
     }
 
     /**
-     * Returns nothing; it posts "internet.connectivity.event" carrying "is_internet_connected".
+     * Posts "internet.connectivity.event" carrying "is_internet_connected".
      */
-    public void isOnline(Context context) {
+    public void sendConnectivityEvent(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // No active network (null) counts as disconnected.
